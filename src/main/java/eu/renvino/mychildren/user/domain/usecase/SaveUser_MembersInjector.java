@@ -1,0 +1,39 @@
+package eu.renvino.mychildren.user.domain.usecase;
+
+import dagger.MembersInjector;
+
+import eu.renvino.mychildren.user.repository.UserRepository;
+
+import javax.inject.Provider;
+
+/**
+ * Writes SaveUser's package-private field directly, so this class has to share SaveUser's package.
+ */
+public final class SaveUser_MembersInjector implements MembersInjector<SaveUser> {
+  private final Provider<UserRepository> userRepositoryProvider;
+
+  public SaveUser_MembersInjector(Provider<UserRepository> mUserRepositoryProvider) {
+    assert mUserRepositoryProvider != null;
+    this.userRepositoryProvider = mUserRepositoryProvider;
+  }
+
+  public static MembersInjector<SaveUser> create(Provider<UserRepository> mUserRepositoryProvider) {
+    return new SaveUser_MembersInjector(mUserRepositoryProvider);
+  }
+
+  @Override
+  public void injectMembers(SaveUser instance) {
+    // Fails fast with a clear message instead of a bare NullPointerException on the field
+    // assignment.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The provider is asked each time; how many repositories exist depends on the provider passed
+    // in.
+    instance.userRepository = this.userRepositoryProvider.get();
+  }
+
+  public static void injectMUserRepository(SaveUser instance, Provider<UserRepository> mUserRepositoryProvider) {
+    instance.userRepository = mUserRepositoryProvider.get();
+  }
+}
