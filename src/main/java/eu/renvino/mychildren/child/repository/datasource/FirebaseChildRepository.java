@@ -57,7 +57,7 @@ public class FirebaseChildRepository implements ChildRepository {
      * onRestoreInstanceState replaces this reference, and every photo path is resolved under it.
      */
     private StorageReference storageReference =
-            FirebaseStorage.getInstance().getReferenceFromUrl("gs://YOUR_STORAGE_BUCKET");
+            FirebaseStorage.getInstance().getReferenceFromUrl("gs://YOUR_STORAGE_BUCKET.appspot.com");
 
     private void saveChild(@NonNull Child child) {
         // writeChild relies on rootReference, and saveChild is where it gets set, so writes must

@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements MainView {
                             .load(child)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .placeholder(R.drawable.ic_children)
-                            .bitmapTransform(new CropCircleTransformation(getApplicationContext()))
+                            .bitmapTransform(new CropCircleTransformation(Glide.get(getApplicationContext()).getBitmapPool()))
                             .into(25, 25)
                             .get();
                     runOnUiThread(new Runnable() {
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements MainView {
                                         .load(child)
                                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                                         .placeholder(R.drawable.ic_children)
-                                        .bitmapTransform(new CropCircleTransformation(getApplicationContext()))
+                                        .bitmapTransform(new CropCircleTransformation(Glide.get(getApplicationContext()).getBitmapPool()))
                                         .into(25, 25)
                                         .get();
                                 runOnUiThread(new Runnable() {

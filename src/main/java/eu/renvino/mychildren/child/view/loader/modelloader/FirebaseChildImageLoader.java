@@ -50,7 +50,7 @@ public class FirebaseChildImageLoader implements ChildImageLoader {
       StorageStreamFetcher(Child child) {
         FirebaseStorage storage = FirebaseStorage.getInstance();
         storageReference =
-            storage.getReferenceFromUrl("gs://YOUR_PROJECT_ID.appspot.com")
+            storage.getReferenceFromUrl("gs://YOUR_STORAGE_BUCKET.appspot.com")
                 .child(child.getKey() + "/childprofile/" + child.getPhotoUrl());
       }
 

@@ -54,7 +54,7 @@ public class FirebaseMemoryImageLoader implements MemoryImageLoader {
 
             FirebaseDataFetcher(final Memory memory) {
                 FirebaseStorage storage = FirebaseStorage.getInstance();
-                StorageReference storageReference = storage.getReferenceFromUrl("gs://your-project-id.appspot.com");
+                StorageReference storageReference = storage.getReferenceFromUrl("gs://YOUR_STORAGE_BUCKET.appspot.com");
                 // The path is child/memories/photoUrl, so photoUrl is a name inside that folder.
                 // For example, child "c1" and photoUrl "a.jpg" give "c1/memories/a.jpg" under the
                 // bucket root.
