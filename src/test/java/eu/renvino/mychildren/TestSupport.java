@@ -1,9 +1,21 @@
 package eu.renvino.mychildren;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +24,31 @@ import android.widget.TextView;
 import com.firebase.ui.auth.AuthUI;
 import com.firebase.ui.auth.SignInActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import eu.renvino.mychildren.child.domain.model.Child;
+import eu.renvino.mychildren.child.domain.usecase.UpdateChild;
+import eu.renvino.mychildren.main.view.activity.MainActivity;
+import eu.renvino.mychildren.user.view.activity.SplashActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +106,165 @@ public final class TestSupport {
         }
         idle();
         return controller.get();
+    }
+
+    /** The value stored at the database path (e.g. "children/k1/name") as the type, or null. */
+    public static <T> T read(String path, final Class<T> type) {
+        final List<T> value = new ArrayList<>();
+        final DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child(path);
+        reference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                reference.removeEventListener(this);
+                value.add(snapshot.getValue(type));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        idle();
+        return value.get(0);
+    }
+
+    /**
+     * Signs in from the splash screen as a first sign-in does (the splash saves users/<uid>) and
+     * opens the main screen. The sign-in stand-in's step is taken directly so any email works.
+     */
+    public static MainActivity signInFromSplash(String email) {
+        signOut();
+        Activity splash = start(SplashActivity.class, SplashActivity.createIntent(RuntimeEnvironment.getApplication()));
+        Intent signIn = nextStarted(splash);
+        FirebaseAuth.getInstance().signInWithAccount(email);
+        shadowOf(splash).receiveResult(signIn, Activity.RESULT_OK, null);
+        idle();
+        return openNext(splash, MainActivity.class);
+    }
+
+    /**
+     * Saves a child of the signed-in user as the child editor's Save does (through UpdateChild)
+     * and returns it with its new key.
+     */
+    public static Child addChild(String name, long birthdate) {
+        Child child = new Child(FirebaseAuth.getInstance().getCurrentUser().getUid(), null, name, null,
+                birthdate, null, "", null, null, true);
+        new UpdateChild().updateChild(child, null);
+        idle();
+        return child;
+    }
+
+    /** As addChild(name, birthdate), with a surname, a blood type and allergies. */
+    public static Child addChild(String name, String surname, long birthdate, String bloodtype,
+                                 String allergies) {
+        Child child = new Child(FirebaseAuth.getInstance().getCurrentUser().getUid(), null, name,
+                surname, birthdate, bloodtype, allergies, null, null, true);
+        new UpdateChild().updateChild(child, null);
+        idle();
+        return child;
+    }
+
+    /** The main screen's page of the given type, as the pager adapter added it. */
+    public static <T extends Fragment> T tab(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Taps the date view and picks the day (month from 0) in the date picker that opens. */
+    public static void pickDate(View dateView, int year, int month, int day) {
+        dateView.performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The dialog shown last, once its show callback (where dialogs wire their buttons) has run. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Dialog> T shownDialog() {
+        idle();
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    /** Lays the list out and returns the row view at the adapter position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs the main looper until the condition holds (storage work runs on its own thread). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (long deadline = System.currentTimeMillis() + 20000; ; Thread.sleep(20)) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+        }
+    }
+
+    /**
+     * Keeps the storage stand-in's single worker thread busy until the latch is counted down (or
+     * 20 s pass), so the uploads asked for meanwhile stay unfinished.
+     */
+    public static CountDownLatch holdStorage() throws ReflectiveOperationException {
+        Field worker = FirebaseStorage.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        final CountDownLatch hold = new CountDownLatch(1);
+        ((Executor) worker.get(null)).execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    hold.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        return hold;
+    }
+
+    /**
+     * Taps the view, then runs the main looper. ButterKnife's @OnClick drops every tap until a
+     * posted runnable runs again, and a test that ends before that leaves later tests' taps dropped.
+     */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /**
+     * Grants the camera and storage permissions and puts a camera app on the device (with the
+     * FileProvider's folders forgotten, see below).
+     */
+    public static void allowCamera() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        forgetPhotoFolders();
+    }
+
+    /**
+     * The support FileProvider keeps its folders per authority for the whole process, while each
+     * test gets new folders: emptying its cache makes photo URIs name the running test's files.
+     */
+    public static void forgetPhotoFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The texts of the shown text views under the root, in layout order. */

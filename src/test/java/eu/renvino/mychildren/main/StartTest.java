@@ -13,8 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import eu.renvino.mychildren.R;
 import eu.renvino.mychildren.TestSupport;
 import eu.renvino.mychildren.slide.view.activity.IntroActivity;
+import eu.renvino.mychildren.user.view.activity.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +54,27 @@ public class StartTest {
         }
         assertTrue(TestSupport.texts(intro.getWindow().getDecorView())
                 .contains(intro.getString(R.string.intro_finaldescription)));
+    }
+
+    @Test
+    public void laterRunOpensSplash() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String flag = context.getString(R.string.preference_intro_views);
+        context.getSharedPreferences(flag, Context.MODE_PRIVATE).edit().putBoolean(flag, true).commit();
+
+        Activity main = launch();
+        assertTrue(main.isFinishing());
+        TestSupport.openNext(main, SplashActivity.class);
+    }
+
+    @Test
+    public void signedInLandsOnMainScreen() throws Exception {
+        TestSupport.signIn("start.main@example.com");
+
+        Activity main = launch();
+        assertFalse(main.isFinishing());
+        assertNull(TestSupport.nextStarted(main));
+        assertTrue(TestSupport.texts(main.getWindow().getDecorView())
+                .contains(main.getString(R.string.main_emptyview)));
     }
 }

@@ -289,7 +289,8 @@ public class FirebaseChildRepository implements ChildRepository {
         final Photo stored = stateController.get(photo);
         final Photo current = stored != null ? stored : new Photo(key, Photo.PhotoType.CHILD);
 
-        childReference =
+        // Its own reference: the field belongs to getChild, and uploads can end close together.
+        final DatabaseReference childReference =
                 FirebaseDatabase.getInstance().getReference().child("children").child(key);
 
         ValueEventListener listener = new ValueEventListener() {
@@ -299,6 +300,9 @@ public class FirebaseChildRepository implements ChildRepository {
                 // otherwise trigger it again.
                 childReference.removeEventListener(this);
                 Child child = snapshot.getValue(Child.class);
+                // No child has this key when the upload was a memory photo's (after a restore this
+                // listener is added to every upload of the bucket).
+                if (child == null) return;
 
                 //If there is a photo remote stored, now can be removed from cloud storage.
                 if (!child.getPhoto().trim().isEmpty()){

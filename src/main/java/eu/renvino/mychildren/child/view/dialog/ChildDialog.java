@@ -49,13 +49,15 @@ public class ChildDialog implements DialogInterface.OnShowListener, View.OnClick
 
 
     /**
-     * Only the first call's activity and member are kept. Later calls return that same instance
-     * and ignore their arguments.
+     * On reuse, the activity and member are replaced on every call.
      */
     public static ChildDialog getInstance(FragmentActivity activity, String member) {
 
         if (instance == null) {
             instance = new ChildDialog(activity, member);
+        } else {
+            instance.activity = activity;
+            instance.memberKey = member;
         }
 
         return instance;

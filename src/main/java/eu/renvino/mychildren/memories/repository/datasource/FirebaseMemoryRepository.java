@@ -190,8 +190,9 @@ public class FirebaseMemoryRepository implements MemoryRepository {
 
         List<Memory> memories = MemoriesAdapter.getInstance().getMemories();
         // When the adapter is empty, the upload result is dropped: the memory keeps its TEMP photo
-        // and the StateController entry stays.
-        if(!memories.isEmpty()) {  // If empty the adapter is not ready yet
+        // and the StateController entry stays. Without an entry the upload is not a memory's, or
+        // another success listener (one added again on restore) has handled it already.
+        if(!memories.isEmpty() && photo != null) {  // If empty the adapter is not ready yet
             int i = 0;
             // Linear search by key that stops at the first match; i is only valid when found is
             // true.

@@ -43,7 +43,8 @@ public class MemoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // The last parent is kept only so hasMaxPhotos can read the limit resource; until the
-        // first holder is created, hasMaxPhotos reports the limit as reached.
+        // first holder is created there is no photo shown, and hasMaxPhotos reports the limit as
+        // not reached.
         parentView = parent;
 
         MemoryViewHolder memoryHolder;
@@ -74,8 +75,8 @@ public class MemoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // Checks if the max number of photos has been reached
     public boolean hasMaxPhotos(){
-        // Without a parent view the limit can't be read, so it is treated as reached
-        if(parentView == null){ return true; }
+        // Without a parent view no memory has been shown yet, so the limit is not reached
+        if(parentView == null){ return false; }
         int photoCount = 0;
         for(Memory m : memories){
             if(m.getPhoto() != null){

@@ -188,10 +188,10 @@ public class MemoriesPresenter {
             if (memoriesUseCase != null) {
                 memoriesUseCase.removeListener();
             }
-            // The adapter is null before onCreate. The empty view stays until the first memory
-            // arrives.
+            // The shared adapter may still hold another child's memories, so it is cleared even
+            // before onCreate. The empty view stays until the first memory arrives.
+            MemoriesAdapter.getInstance().clear();
             if (adapter != null) {
-                adapter.clear();
                 mRecyclerView.setVisibility(View.GONE);
                 mEmpty.setVisibility(View.VISIBLE);
             }

@@ -87,7 +87,7 @@ public class VaccineViewHolder extends RecyclerView.ViewHolder {
     date.setText(dateText);
 
     // set color to the circle depending on the vaccine type
-    GradientDrawable drawable = (GradientDrawable) circle.getBackground();
+    GradientDrawable drawable = (GradientDrawable) circle.getBackground().mutate();
     // The circle background must be a GradientDrawable, or the cast above fails. The type maps to
     // a colour resource that is resolved here.
     int colorRes = VaccinesTypes.getColor(vaccine.getType());

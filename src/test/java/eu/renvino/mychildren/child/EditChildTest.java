@@ -1,0 +1,134 @@
+package eu.renvino.mychildren.child;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Calendar;
+import java.util.Map;
+
+import eu.renvino.mychildren.R;
+import eu.renvino.mychildren.TestSupport;
+import eu.renvino.mychildren.child.domain.model.Child;
+import eu.renvino.mychildren.child.view.activity.EditChildActivity;
+import eu.renvino.mychildren.main.view.activity.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5: the child editor, opened from the main screen's wait screen. */
+@RunWith(RobolectricTestRunner.class)
+public class EditChildTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    /** Signs the user in, opens the main screen and, through its wait screen, the editor. */
+    private EditChildActivity openEditor(String email) {
+        TestSupport.signIn(email);
+        main = TestSupport.start(MainActivity.class, MainActivity.createIntent(app));
+        main.findViewById(R.id.empty_view).performClick();
+        return TestSupport.openNext(main, EditChildActivity.class);
+    }
+
+    /** Saves, then returns the user's only user-children entry as it was right after the save. */
+    private static Map.Entry<?, ?> save(EditChildActivity edit) {
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        Map<?, ?> children = TestSupport.read(
+                "user-children/" + FirebaseAuth.getInstance().getCurrentUser().getUid(), Map.class);
+        assertEquals(1, children.size());
+        return children.entrySet().iterator().next();
+    }
+
+    @Test
+    public void saveWritesChildAndMainScreenShowsIt() {
+        EditChildActivity edit = openEditor("ana@edit.test");
+        ((EditText) edit.findViewById(R.id.name)).setText("Ana");
+        ((EditText) edit.findViewById(R.id.surname)).setText("Ruiz");
+        ((EditText) edit.findViewById(R.id.allergies)).setText("Peanuts");
+        TestSupport.pickDate(edit.findViewById(R.id.birthdate), 2015, Calendar.JANUARY, 5);
+        String shownDate = ((TextView) edit.findViewById(R.id.birthdate)).getText().toString();
+        ((Spinner) edit.findViewById(R.id.bloodtype)).setSelection(1);
+        String key = (String) save(edit).getKey();
+        assertTrue(edit.isFinishing());
+        Child child = TestSupport.read("children/" + key, Child.class);
+        assertEquals("Ana Ruiz", child.getFullName());
+        assertEquals("Peanuts", child.getAllergies());
+        assertEquals("A+", child.getBloodtype());
+        assertEquals(Boolean.TRUE, child.getMain());
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), child.getMembers());
+        assertEquals("2015-01-05", String.format("%tF", child.getBirthdate()));
+        assertEquals("JAN 05 2015", shownDate);
+        assertEquals("Ana Ruiz", TestSupport.read("user-children/" + child.getUid() + "/" + key, Child.class).toString());
+
+        assertEquals("Ana Ruiz", ((TextView) main.findViewById(R.id.child_name)).getText().toString());
+    }
+
+    @Test
+    public void hintBloodTypeIsNotStoredAndUpSavesNothing() {
+        EditChildActivity edit = openEditor("up@edit.test");
+        ((EditText) edit.findViewById(R.id.name)).setText("Up");
+        edit.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        TestSupport.idle();
+        assertTrue(edit.isFinishing());
+        assertNull(TestSupport.read("user-children/"
+                + FirebaseAuth.getInstance().getCurrentUser().getUid(), Map.class));
+
+        edit = openEditor("hint@edit.test");
+        ((EditText) edit.findViewById(R.id.name)).setText("Luz");
+        Child child = TestSupport.read("children/" + save(edit).getKey(), Child.class);
+        assertEquals("Luz", child.getName());
+        assertNull(child.getBloodtype());
+    }
+
+    @Test
+    public void cameraPhotoIsTempUntilUploadedThenStored() throws Exception {
+        TestSupport.allowCamera();
+
+        EditChildActivity edit = openEditor("photo@edit.test");
+        edit.findViewById(R.id.fab).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        assertEquals(2001, shot.requestCode);
+        Uri uri = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.example.mychildren.fileprovider", uri.getAuthority());
+        // The camera writes the file that the FileProvider's "pictures" path names.
+        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
+        assertEquals("/pictures/" + file.getName(), uri.getPath());
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        ((EditText) edit.findViewById(R.id.name)).setText("Pia");
+        Map.Entry<?, ?> saved = save(edit);
+        String key = (String) saved.getKey();
+        String temp = (String) ((Map<?, ?>) saved.getValue()).get("photo");
+        assertTrue(temp, temp.startsWith("TEMP" + file.getPath() + "#"));
+        final String[] photo = {temp};
+        TestSupport.waitUntil(() -> !(photo[0] = TestSupport.read("children/" + key + "/photo", String.class))
+                .startsWith("TEMP"));
+        assertEquals(temp.substring(temp.indexOf('#') + 1), photo[0]);
+        assertTrue(new File(app.getFilesDir(), "storage/YOUR_STORAGE_BUCKET.appspot.com/"
+                + key + "/childprofile/" + key + photo[0]).isFile());
+    }
+}
