@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.os.Looper;
 import android.view.View;
@@ -34,8 +37,13 @@ import com.google.firebase.storage.FirebaseStorage;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +58,7 @@ import eu.renvino.mychildren.child.domain.usecase.UpdateChild;
 import eu.renvino.mychildren.main.view.activity.MainActivity;
 import eu.renvino.mychildren.user.view.activity.SplashActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -255,6 +264,27 @@ public final class TestSupport {
         camera.activityInfo.name = "com.example.camera.Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         forgetPhotoFolders();
+    }
+
+    /**
+     * Plays the camera for the capture intent that the activity sent with the request code: a
+     * small JPEG is written to the file behind the FileProvider URI, and RESULT_OK goes back.
+     * Returns that file.
+     */
+    public static File takePhoto(Activity activity, int requestCode) throws IOException {
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        assertEquals(requestCode, shot.requestCode);
+        Uri uri = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.example.mychildren.fileprovider", uri.getAuthority());
+        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
+        assertEquals("/pictures/" + file.getName(), uri.getPath());
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        idle();
+        return file;
     }
 
     /**

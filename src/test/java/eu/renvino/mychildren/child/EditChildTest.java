@@ -1,11 +1,6 @@
 package eu.renvino.mychildren.child;
 
-import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -17,11 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -34,7 +26,6 @@ import eu.renvino.mychildren.main.view.activity.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J5: the child editor, opened from the main screen's wait screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,18 +98,7 @@ public class EditChildTest {
 
         EditChildActivity edit = openEditor("photo@edit.test");
         edit.findViewById(R.id.fab).performClick();
-        ShadowActivity.IntentForResult shot = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        assertEquals(2001, shot.requestCode);
-        Uri uri = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.example.mychildren.fileprovider", uri.getAuthority());
-        // The camera writes the file that the FileProvider's "pictures" path names.
-        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
-        assertEquals("/pictures/" + file.getName(), uri.getPath());
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(edit).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        File file = TestSupport.takePhoto(edit, 2001);
         ((EditText) edit.findViewById(R.id.name)).setText("Pia");
         Map.Entry<?, ?> saved = save(edit);
         String key = (String) saved.getKey();

@@ -1,11 +1,6 @@
 package eu.renvino.mychildren.memories;
 
-import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,8 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -137,18 +130,7 @@ public class MemoriesTest {
         try {
             tap(R.id.menu_fab);
             tap(R.id.addPhoto);
-            ShadowActivity.IntentForResult shot = shadowOf(main).getNextStartedActivityForResult();
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-            assertEquals(MainPresenter.ADD_MEMORY_PHOTO, shot.requestCode);
-            Uri uri = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            assertEquals("com.example.mychildren.fileprovider", uri.getAuthority());
-            File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
-            assertEquals("/pictures/" + file.getName(), uri.getPath());
-            try (OutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(main).receiveResult(shot.intent, Activity.RESULT_OK, null);
-            TestSupport.idle();
+            TestSupport.takePhoto(main, MainPresenter.ADD_MEMORY_PHOTO);
 
             key = onlyKey();
             temp = TestSupport.read(memories() + "/" + key + "/photo", String.class);
