@@ -16,18 +16,6 @@ public final class FlowUp {
     private FlowUp() {
     }
 
-    public static synchronized boolean isStarted() {
-        return started;
-    }
-
-    public static synchronized String getApiKey() {
-        return apiKey;
-    }
-
-    public static synchronized boolean isForceReports() {
-        return forceReports;
-    }
-
     public static final class Builder {
 
         private final Application application;

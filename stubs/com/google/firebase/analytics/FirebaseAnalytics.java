@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -31,15 +30,5 @@ public final class FirebaseAnalytics {
     public synchronized void logEvent(String name, Bundle params) {
         eventNames.add(name);
         eventParams.add(params);
-    }
-
-    /** The names of the events logged so far, oldest first. */
-    public synchronized List<String> getLoggedEvents() {
-        return Collections.unmodifiableList(new ArrayList<>(eventNames));
-    }
-
-    /** The parameters of the events logged so far (null where none were given), oldest first. */
-    public synchronized List<Bundle> getLoggedParams() {
-        return Collections.unmodifiableList(new ArrayList<>(eventParams));
     }
 }

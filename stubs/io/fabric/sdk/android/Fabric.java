@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for Fabric: not the real library. One instance per process; with() keeps the kits it
- * is given (one per kit class, the first one wins) and starts nothing; getKit returns a kept kit.
+ * is given and starts nothing.
  */
 public final class Fabric {
 
@@ -23,22 +23,8 @@ public final class Fabric {
             instance = new Fabric();
         }
         for (Kit kit : kits) {
-            if (getKit(kit.getClass()) == null) {
-                instance.kits.add(kit);
-            }
+            instance.kits.add(kit);
         }
         return instance;
-    }
-
-    /** The kit of this class given to with(), or null. */
-    public static synchronized <T extends Kit> T getKit(Class<T> kitClass) {
-        if (instance != null) {
-            for (Kit kit : instance.kits) {
-                if (kit.getClass() == kitClass) {
-                    return kitClass.cast(kit);
-                }
-            }
-        }
-        return null;
     }
 }
