@@ -73,6 +73,11 @@ public class EditChildTest {
         assertEquals("Ana Ruiz", TestSupport.read("user-children/" + child.getUid() + "/" + key, Child.class).toString());
 
         assertEquals("Ana Ruiz", ((TextView) main.findViewById(R.id.child_name)).getText().toString());
+
+        // Now that the user has a child, an edit keeps the child's main flag.
+        edit = TestSupport.start(EditChildActivity.class, EditChildActivity.createIntent(app, child));
+        save(edit);
+        assertEquals(Boolean.TRUE, TestSupport.read("children/" + key + "/main", Boolean.class));
     }
 
     @Test

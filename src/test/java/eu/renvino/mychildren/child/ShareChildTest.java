@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -24,6 +25,7 @@ import java.util.Map;
 import eu.renvino.mychildren.R;
 import eu.renvino.mychildren.TestSupport;
 import eu.renvino.mychildren.child.domain.model.Child;
+import eu.renvino.mychildren.child.view.fragment.ChildFragment;
 import eu.renvino.mychildren.main.view.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -36,9 +38,9 @@ import static org.junit.Assert.assertTrue;
 public class ShareChildTest {
 
     /** A child of the owner, shared with the link, as J6's Share sends it. */
-    private static String shareChild(String owner) {
+    private static String shareChild(String owner, String name) {
         TestSupport.signIn(owner);
-        Child child = TestSupport.addChild("Ana", "Ruiz", new GregorianCalendar(2015, 0, 5, 12, 0).getTimeInMillis(),
+        Child child = TestSupport.addChild(name, "Ruiz", new GregorianCalendar(2015, 0, 5, 12, 0).getTimeInMillis(),
                 "A+", "Peanuts");
         TestSupport.signOut();
         return child.getKey();
@@ -68,7 +70,7 @@ public class ShareChildTest {
 
     @Test
     public void acceptAddsTheSharedChildToTheUser() {
-        String key = shareChild("owner@accept.test");
+        String key = shareChild("owner@accept.test", "Ana");
         MainActivity main = openLink("other@accept.test", key);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -86,8 +88,28 @@ public class ShareChildTest {
     }
 
     @Test
+    public void aSecondSharedChildIsOfferedToAUserWithAChild() {
+        String first = shareChild("owner@second.test", "Ainhoa");
+        String second = shareChild("owner@second.test", "Mikel");
+        openLink("other@second.test", first);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+
+        MainActivity main = openLink("other@second.test", second);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("Mikel"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertTrue(drawer(main).containsAll(Arrays.asList("Ainhoa Ruiz", "Mikel Ruiz")));
+        // The child tab shows the toolbar's child.
+        List<String> tab = TestSupport.texts(TestSupport.tab(main, ChildFragment.class).getView());
+        assertEquals(((TextView) main.findViewById(R.id.child_name)).getText().toString(), tab.get(0) + " " + tab.get(1));
+    }
+
+    @Test
     public void cancelChangesNothingAndUnknownChildFails() {
-        String key = shareChild("owner@cancel.test");
+        String key = shareChild("owner@cancel.test", "Ana");
         String members = TestSupport.read("children/" + key + "/members", String.class);
         MainActivity main = openLink("other@cancel.test", key);
 

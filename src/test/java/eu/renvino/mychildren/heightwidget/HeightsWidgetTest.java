@@ -73,6 +73,10 @@ public class HeightsWidgetTest {
         View row = factory.getViewAt(0).apply(app, new FrameLayout(app));
         assertEquals(Arrays.asList("Ana", "72.5 cm", "JUL 02 2021"), TestSupport.texts(row));
         assertEquals("90.0 cm", TestSupport.texts(factory.getViewAt(1).apply(app, new FrameLayout(app))).get(1));
+        // A height stored later shows once the host reports the data changed.
+        insert("k3", "Eva", 8000, day.getTimeInMillis());
+        factory.onDataSetChanged();
+        assertEquals(3, factory.getCount());
 
         widget.findViewById(R.id.root).performClick();
         TestSupport.idle();

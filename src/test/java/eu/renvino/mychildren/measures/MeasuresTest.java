@@ -134,6 +134,7 @@ public class MeasuresTest {
         fill(open(tab.findViewById(R.id.fab)), "72.567", "1");
         fill(open(tab.findViewById(R.id.fab)), "1", "12.345");
         fill(open(tab.findViewById(R.id.fab)), "1.00", "0.5");
+        fill(open(tab.findViewById(R.id.fab)), "64.1", "8.2");
         assertEquals(Arrays.asList("72.56 cm", "Height updated"), TestSupport.texts(row(0)).subList(0, 2));
         assertEquals(Integer.valueOf(7256), stored(0).getHeight());
         assertNull(stored(0).getWeight());
@@ -141,5 +142,8 @@ public class MeasuresTest {
         assertNull(stored(1).getHeight());
         assertEquals("No measure", TestSupport.texts(row(2)).get(0));
         assertNull(stored(2).getWeight());
+        assertEquals("64.1 cm and 8.2 kg", TestSupport.texts(row(3)).get(0));
+        assertEquals(Integer.valueOf(6410), stored(3).getHeight());
+        assertEquals(Integer.valueOf(820), stored(3).getWeight());
     }
 }

@@ -16,12 +16,14 @@ public interface ChildRepository {
     void continueUpload(Photo photo);
 
     /* GET CHILD */
-    void getChild(String key);
     /**
-     * Set this before getChild, since results and errors go to this listener.
+     * Results and errors of this lookup go to the listener given with it.
      */
-    void setGetChildListener(GetChildListener listener);
-    void removeChildListener();
+    void getChild(String key, GetChildListener listener);
+    /**
+     * Detaches the lookup that was started with this listener.
+     */
+    void removeChildListener(GetChildListener listener);
     /* GET CHILDREN */
     void getChildren(String user);
     void setGetChildrenListener(GetChildrenListener listener);

@@ -17,6 +17,8 @@ public class GetChild {
     @Inject
     ChildRepository repository;
 
+    private GetChildListener listener;
+
     public GetChild() {
         App.getInstance().getChildComponent().inject(this);
     }
@@ -25,17 +27,17 @@ public class GetChild {
      * Result is delivered to the listener set through setGetChildListener.
      */
     public void getChild(String key) {
-        repository.getChild(key);
+        repository.getChild(key, listener);
     }
 
     public void setGetChildListener(GetChildListener listener) {
-        repository.setGetChildListener(listener);
+        this.listener = listener;
     }
 
     /**
      * Call when the caller goes away so the repository stops reporting to it.
      */
     public void removeListener() {
-        repository.removeChildListener();
+        repository.removeChildListener(listener);
     }
 }

@@ -15,8 +15,6 @@ import java.io.File;
  */
 public class FakeChildRepository implements ChildRepository {
 
-    private GetChildListener getChildListener = null;
-
     @Override
     public void updateChild(Child child, File file) {
 
@@ -28,19 +26,14 @@ public class FakeChildRepository implements ChildRepository {
     }
 
     @Override
-    public void getChild(String key) {
+    public void getChild(String key, GetChildListener listener) {
         Child child = createFakeChild();
-        // Delivered synchronously inside getChild, so setGetChildListener must be called first.
-        getChildListener.onDataChange(child);
+        // Delivered synchronously inside getChild.
+        listener.onDataChange(child);
     }
 
     @Override
-    public void setGetChildListener(GetChildListener listener) {
-        getChildListener = listener;
-    }
-
-    @Override
-    public void removeChildListener() {
+    public void removeChildListener(GetChildListener listener) {
 
     }
 

@@ -43,9 +43,9 @@ public class FirebaseChildRepository implements ChildRepository {
     public static final String TEMP_DELIMITER = "#";
     public static final String CHILD_PATH = "/childprofile/";
 
-    private GetChildListener getChildListener = null;
-    private DatabaseReference childReference;
-    private ValueEventListener childValueListener;
+    /** Each lookup's reference and value listener, under the GetChildListener it answers. */
+    private final Map<GetChildListener, DatabaseReference> childReferences = new HashMap<>();
+    private final Map<GetChildListener, ValueEventListener> childValueListeners = new HashMap<>();
 
     private GetChildrenListener getChildrenListener = null;
     private DatabaseReference userChildrenReference;
@@ -155,39 +155,33 @@ public class FirebaseChildRepository implements ChildRepository {
     }
 
     @Override
-    public void getChild(final String key) {
-        //Listener stays attached until removeChildListener is called.
-        childReference = FirebaseDatabase.getInstance().getReference().child("children").child(key);
-        // The listener object is built once and reused, so removeChildListener can detach it.
-        if (childValueListener == null){
-            childValueListener = new ValueEventListener() {
-                @Override
-                public void onDataChange(DataSnapshot dataSnapshot) {
-                    Child value = dataSnapshot.getValue(Child.class);
-                    getChildListener.onDataChange(value);
-                }
+    public void getChild(final String key, final GetChildListener getChildListener) {
+        //Listener stays attached until removeChildListener is called with getChildListener.
+        DatabaseReference childReference = FirebaseDatabase.getInstance().getReference().child("children").child(key);
+        ValueEventListener childValueListener = new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Child value = dataSnapshot.getValue(Child.class);
+                getChildListener.onDataChange(value);
+            }
 
-                @Override
-                public void onCancelled(DatabaseError databaseError) {
-                    BaseException exception = new BaseException(databaseError.toException().toString());
-                    getChildListener.onCancelled(exception);
-                }
-            };
-        }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                BaseException exception = new BaseException(databaseError.toException().toString());
+                getChildListener.onCancelled(exception);
+            }
+        };
+        childReferences.put(getChildListener, childReference);
+        childValueListeners.put(getChildListener, childValueListener);
         childReference.addValueEventListener(childValueListener);
     }
 
     @Override
-    public void setGetChildListener(GetChildListener listener) {
-        getChildListener = listener;
-    }
-
-    @Override
-    public void removeChildListener() {
-        // Detaches from the reference of the latest getChild and does nothing if getChild never
-        // ran.
+    public void removeChildListener(GetChildListener getChildListener) {
+        // Detaches the latest lookup of this listener and does nothing if it started none.
+        ValueEventListener childValueListener = childValueListeners.remove(getChildListener);
         if (childValueListener != null) {
-            childReference.removeEventListener(childValueListener);
+            childReferences.remove(getChildListener).removeEventListener(childValueListener);
         }
     }
 
@@ -289,7 +283,7 @@ public class FirebaseChildRepository implements ChildRepository {
         final Photo stored = stateController.get(photo);
         final Photo current = stored != null ? stored : new Photo(key, Photo.PhotoType.CHILD);
 
-        // Its own reference: the field belongs to getChild, and uploads can end close together.
+        // Its own reference, since uploads can end close together.
         final DatabaseReference childReference =
                 FirebaseDatabase.getInstance().getReference().child("children").child(key);
 

@@ -145,9 +145,9 @@ public class EditChildPresenter {
                 // text.
                 String bloodtypeString = bloodtypes[0].equals(mBloodtype.getSelectedItem().toString()) ? null :
                         mBloodtype.getSelectedItem().toString();
-                // A child is main only while the has_child preference is still false, which is
-                // also the default when it is unset.
-                Boolean isMain = !fragment.getActivity().getSharedPreferences(fragment.getString(R.string.preference_has_child), Context.MODE_PRIVATE)
+                // An edited child keeps its own flag. A new child is main only while the
+                // has_child preference is still false, which is also the default when it is unset.
+                Boolean isMain = child != null ? child.getMain() : !fragment.getActivity().getSharedPreferences(fragment.getString(R.string.preference_has_child), Context.MODE_PRIVATE)
                         .getBoolean(fragment.getString(R.string.preference_has_child), false);
 
                 //Put data in

@@ -29,13 +29,12 @@ class HeightsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory
 
     @Override
     public void onCreate() {
-        // Rows are loaded only here. onDataSetChanged leaves the list unchanged, so rows added
-        // later appear only once a new factory is created.
         loadMeasures();
     }
 
     @Override
     public void onDataSetChanged() {
+        loadMeasures();
     }
 
     @Override

@@ -20,6 +20,7 @@ import eu.renvino.mychildren.measures.domain.usecase.UpdateMeasure;
 import eu.renvino.mychildren.user.domain.model.AuthUser;
 import eu.renvino.mychildren.user.domain.usecase.GetAuthUser;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -179,9 +180,9 @@ public class MeasureDialog implements DialogInterface.OnShowListener, View.OnCli
 
         Integer height = null;
         if (!heightEditText.getText().toString().trim().equals("")) {
-            // Input is scaled to hundredths and truncated, so "72.5" becomes 7250. A value of 100
-            // or less, meaning an input of 1.00 or less, is stored as null.
-            Double h = Double.parseDouble(heightEditText.getText().toString()) * 100;
+            // Input is scaled to hundredths exactly and truncated, so "72.567" becomes 7256. A
+            // value of 100 or less, meaning an input of 1.00 or less, is stored as null.
+            Double h = new BigDecimal(heightEditText.getText().toString().trim()).movePointRight(2).doubleValue();
             if (h.doubleValue() > 100D) {
                 height = h.intValue();
             }
@@ -189,7 +190,7 @@ public class MeasureDialog implements DialogInterface.OnShowListener, View.OnCli
 
         Integer weight = null;
         if (!weightEditText.getText().toString().trim().equals("")) {
-            Double w = Double.parseDouble(weightEditText.getText().toString()) * 100;
+            Double w = new BigDecimal(weightEditText.getText().toString().trim()).movePointRight(2).doubleValue();
             if (w.doubleValue() > 100D) {
                 weight = w.intValue();
             }

@@ -12,6 +12,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageMetadata;
@@ -178,21 +179,20 @@ public class FirebaseMemoryRepository implements MemoryRepository {
     private void replaceMemoryPhoto(UploadTask.TaskSnapshot snapshot){
         boolean found = false;
 
-        String name = snapshot.getStorage().getName();
+        final String name = snapshot.getStorage().getName();
         // Assumes the name is key plus the 15-character time written by uploadPhoto; any other
         // time length gives a wrong key.
         int keyLength = name.length() - 15;
-        String memoryKey = name.substring(0, keyLength);
-        Photo temp = new Photo(memoryKey, Photo.PhotoType.MEMORY);
+        final String memoryKey = name.substring(0, keyLength);
+        final Photo temp = new Photo(memoryKey, Photo.PhotoType.MEMORY);
 
-        StateController s = StateController.getInstance();
+        final StateController s = StateController.getInstance();
         Photo photo = s.get(temp);
 
         List<Memory> memories = MemoriesAdapter.getInstance().getMemories();
-        // When the adapter is empty, the upload result is dropped: the memory keeps its TEMP photo
-        // and the StateController entry stays. Without an entry the upload is not a memory's, or
-        // another success listener (one added again on restore) has handled it already.
-        if(!memories.isEmpty() && photo != null) {  // If empty the adapter is not ready yet
+        // Without an entry the upload is not a memory's, or another success listener (one added
+        // again on restore) has handled it already.
+        if(photo != null) {
             int i = 0;
             // Linear search by key that stops at the first match; i is only valid when found is
             // true.
@@ -203,25 +203,50 @@ public class FirebaseMemoryRepository implements MemoryRepository {
                 }
             }
             if (found) {
-                Memory memoryToUpdate = memories.get(i);
-                if(memoryToUpdate.getPhoto() != null && !memoryToUpdate.getPhoto().trim().isEmpty()){
-                    // The existing photo is removed
-                    storageRef.child(memoryToUpdate.getChild() + MEMORIES_PATH
-                            + memoryToUpdate.getPhotoUrl()).delete();
-                }
-                // The new photo is added
-                memoryToUpdate.setPhoto(name.replace(memoryKey, ""));
-                // The memory is updated
-                updateMemory(memoryToUpdate.getChild(), memoryToUpdate);
-                // The photo is removed from the state controller
-                s.remove(photo);
-                // The local copy is deleted only once the memory points to the uploaded photo.
-                if (!photo.getLocalUri().isEmpty()) {
-                    File file = new File(photo.getLocalUri());
-                    // The local file is removed
-                    file.delete();
-                }
+                replacePhoto(memories.get(i), name, memoryKey, photo);
+            } else {
+                // The memory is not in the shown list (not loaded yet), so it is read from the
+                // database once.
+                final DatabaseReference memoryRef = FirebaseDatabase.getInstance().getReference()
+                        .child("memories").child(photo.getChild()).child(memoryKey);
+                memoryRef.addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        memoryRef.removeEventListener(this);
+                        Memory memory = dataSnapshot.getValue(Memory.class);
+                        // Checked again: another success listener may have handled it meanwhile.
+                        Photo pending = s.get(temp);
+                        if (memory != null && pending != null) {
+                            replacePhoto(memory, name, memoryKey, pending);
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+                        memoryRef.removeEventListener(this);
+                    }
+                });
             }
+        }
+    }
+
+    private void replacePhoto(Memory memoryToUpdate, String name, String memoryKey, Photo photo) {
+        if(memoryToUpdate.getPhoto() != null && !memoryToUpdate.getPhoto().trim().isEmpty()){
+            // The existing photo is removed
+            storageRef.child(memoryToUpdate.getChild() + MEMORIES_PATH
+                    + memoryToUpdate.getPhotoUrl()).delete();
+        }
+        // The new photo is added
+        memoryToUpdate.setPhoto(name.replace(memoryKey, ""));
+        // The memory is updated
+        updateMemory(memoryToUpdate.getChild(), memoryToUpdate);
+        // The photo is removed from the state controller
+        StateController.getInstance().remove(photo);
+        // The local copy is deleted only once the memory points to the uploaded photo.
+        if (!photo.getLocalUri().isEmpty()) {
+            File file = new File(photo.getLocalUri());
+            // The local file is removed
+            file.delete();
         }
     }
 
