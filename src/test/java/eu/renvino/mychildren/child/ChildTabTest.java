@@ -2,12 +2,16 @@ package eu.renvino.mychildren.child;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.appinvite.AppInviteInvitation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -22,6 +26,7 @@ import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import eu.renvino.googlepay.Payment;
 import eu.renvino.mychildren.R;
 import eu.renvino.mychildren.TestSupport;
 import eu.renvino.mychildren.child.domain.model.Child;
@@ -39,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChildTabTest {
 
     private Child child;
+
+    @After
+    public void unpaid() {
+        Payment.getInstance().setProAccount(false);
+    }
 
     /** Signs the user in with one child and opens the main screen on the child tab. */
     private ActivityController<MainActivity> openTab(String email) {
@@ -95,30 +105,55 @@ public class ChildTabTest {
                 share.intent.getParcelableExtra(AppInviteInvitation.EXTRA_DEEP_LINK));
     }
 
-    @Test
-    public void editOpensTheChildAndTheSavedChangeShowsOnTheTab() {
-        ActivityController<MainActivity> main = openTab("edit@child.test");
+    /** Renames the child in the editor that the tab's menu opens over the main screen, and saves. */
+    private static Child rename(ActivityController<MainActivity> main, String from, String to) {
         click(main.get(), R.id.menu_fab);
         click(main.get(), R.id.editProfile);
         ShadowActivity.IntentForResult edit = shadowOf(main.get()).getNextStartedActivityForResult();
         assertEquals(EditChildActivity.class.getName(), edit.intent.getComponent().getClassName());
-        Child sent = Parcels.unwrap(edit.intent.getParcelableExtra("child"));
-        assertEquals(child.getKey(), sent.getKey());
 
-        // The editor covers the main screen, opens filled in, and saves the change.
         main.pause().stop();
         EditChildActivity editor = TestSupport.start(EditChildActivity.class, edit.intent);
         EditText name = (EditText) editor.findViewById(R.id.name);
-        assertEquals("Ana", name.getText().toString());
-        name.setText("Anna");
+        assertEquals(from, name.getText().toString());
+        name.setText(to);
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         TestSupport.idle();
         assertTrue(editor.isFinishing());
         main.restart().resume();
         TestSupport.idle();
+        return Parcels.unwrap(edit.intent.getParcelableExtra("child"));
+    }
+
+    @Test
+    public void editOpensTheChildAndTheSavedChangeShowsOnTheTab() {
+        ActivityController<MainActivity> main = openTab("edit@child.test");
+        assertEquals(child.getKey(), rename(main, "Ana", "Anna").getKey());
 
         assertEquals(Arrays.asList("Anna", "Ruiz", "JAN 05 2015", "A+", "Peanuts"),
                 TestSupport.texts(TestSupport.tab(main.get(), ChildFragment.class).getView()));
         assertEquals("Anna", TestSupport.read("children/" + child.getKey() + "/name", String.class));
+    }
+
+    @Test
+    public void afterEditingAnotherChildTheTabShowsTheToolbarsChild() {
+        Payment.getInstance().setProAccount(true);
+        ActivityController<MainActivity> main = openTab("two@child.test");
+        Child second = TestSupport.addChild("Leire", "Zubiri",
+                new GregorianCalendar(2018, 4, 7, 12, 0).getTimeInMillis(), "0+", "Penicillin");
+        Menu drawer = ((NavigationView) main.get().findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < drawer.size(); i++) {
+            if ("Leire Zubiri".equals(drawer.getItem(i).getTitle().toString())) {
+                drawer.performIdentifierAction(drawer.getItem(i).getItemId(), 0);
+            }
+        }
+        settle();
+        assertEquals("Leire", TestSupport.texts(tabView(main.get(), R.id.name)).get(0));
+
+        assertEquals(second.getKey(), rename(main, "Leire", "Leire Ane").getKey());
+        assertEquals("Leire Ane", TestSupport.read("children/" + second.getKey() + "/name", String.class));
+        String toolbar = ((TextView) main.get().findViewById(R.id.child_name)).getText().toString();
+        List<String> texts = TestSupport.texts(TestSupport.tab(main.get(), ChildFragment.class).getView());
+        assertEquals(toolbar, texts.get(0) + " " + texts.get(1));
     }
 }

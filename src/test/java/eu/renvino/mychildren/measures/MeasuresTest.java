@@ -12,8 +12,10 @@ import com.github.mikephil.charting.data.LineData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -36,6 +38,7 @@ import static org.junit.Assert.assertTrue;
 public class MeasuresTest {
 
     private Child child;
+    private ActivityController<MainActivity> main;
     private View tab;
     private RecyclerView list;
 
@@ -45,9 +48,10 @@ public class MeasuresTest {
         Calendar birth = Calendar.getInstance();
         birth.set(2020, Calendar.JANUARY, 1);
         child = TestSupport.addChild("Ana", birth.getTimeInMillis());
-        MainActivity main = TestSupport.start(MainActivity.class,
-                MainActivity.createIntent(RuntimeEnvironment.getApplication()));
-        tab = TestSupport.tab(main, MeasuresFragment.class).getView();
+        main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        TestSupport.idle();
+        tab = TestSupport.tab(main.get(), MeasuresFragment.class).getView();
         list = tab.findViewById(R.id.container);
     }
 
@@ -118,6 +122,19 @@ public class MeasuresTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertNull(TestSupport.read("measures/" + child.getKey(), Object.class));
+    }
+
+    @Test
+    public void aMeasureAddedAfterTheMainScreenWasCoveredShows() {
+        openTab("measures-back@example.com");
+        fill(open(tab.findViewById(R.id.fab)), "70.5", "", 2021, Calendar.JANUARY, 1);
+        main.pause().stop().restart().resume();
+        TestSupport.idle();
+        fill(open(tab.findViewById(R.id.fab)), "75.5", "9.1", 2021, Calendar.JULY, 1);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("75.5 cm and 9.1 kg", TestSupport.texts(row(1)).get(0));
+        assertEquals(2, ((LineChart) tab.findViewById(R.id.chart)).getData().getDataSetByIndex(0).getEntryCount());
     }
 
     @Test

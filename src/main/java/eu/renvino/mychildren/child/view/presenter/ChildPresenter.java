@@ -121,7 +121,9 @@ public class ChildPresenter {
 
   private void loadChild() {
     if (child != null) {
-      // The listener removes itself on its first answer, so each load handles a single result.
+      // Detaches the previous load's lookup first. The listener removes itself on its first
+      // answer, so each load handles a single result.
+      childUseCase.removeListener();
       childUseCase.setGetChildListener(new GetChildListener() {
 
         @Override

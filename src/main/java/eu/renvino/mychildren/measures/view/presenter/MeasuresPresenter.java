@@ -88,9 +88,12 @@ public class MeasuresPresenter {
         // restored on rotation.
         setContentVisible(adapter.getItemCount() > 0);
 
-        // child is unknown until setCurrentChild, so the dialog and chart wait for it.
+        // child is unknown until setCurrentChild, so the dialog, the listener that onStop detached
+        // and the chart wait for it.
         if (child != null) {
             measureDialog = MeasureDialog.getInstance(fragment.getActivity(), child.getKey());
+            measuresUseCase.removeListener();
+            loadMeasures();
             setupChart();
         }
     }
