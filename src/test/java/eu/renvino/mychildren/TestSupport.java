@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +56,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import eu.renvino.mychildren.R;
 import eu.renvino.mychildren.child.domain.model.Child;
 import eu.renvino.mychildren.child.domain.usecase.UpdateChild;
 import eu.renvino.mychildren.main.view.activity.MainActivity;
@@ -181,6 +185,20 @@ public final class TestSupport {
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Picks the main screen's drawer item with this title, or with this id when the title is null. */
+    public static void pickInDrawer(MainActivity main, String title, int id) {
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (title == null ? item.getItemId() == id : title.equals(item.getTitle().toString())) {
+                menu.performIdentifierAction(item.getItemId(), 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + title);
     }
 
     /** Taps the date view and picks the day (month from 0) in the date picker that opens. */

@@ -2,9 +2,7 @@ package eu.renvino.mychildren.child;
 
 import android.net.Uri;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -141,12 +139,7 @@ public class ChildTabTest {
         ActivityController<MainActivity> main = openTab("two@child.test");
         Child second = TestSupport.addChild("Leire", "Zubiri",
                 new GregorianCalendar(2018, 4, 7, 12, 0).getTimeInMillis(), "0+", "Penicillin");
-        Menu drawer = ((NavigationView) main.get().findViewById(R.id.nav_view)).getMenu();
-        for (int i = 0; i < drawer.size(); i++) {
-            if ("Leire Zubiri".equals(drawer.getItem(i).getTitle().toString())) {
-                drawer.performIdentifierAction(drawer.getItem(i).getItemId(), 0);
-            }
-        }
+        TestSupport.pickInDrawer(main.get(), "Leire Zubiri", 0);
         settle();
         assertEquals("Leire", TestSupport.texts(tabView(main.get(), R.id.name)).get(0));
 

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,20 +56,6 @@ public class MainScreenTest {
 
     private static Menu drawer(MainActivity main) {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-    }
-
-    /** Picks the drawer item with this title, or with this id when the title is null. */
-    private static void pick(MainActivity main, String title, int id) {
-        Menu menu = drawer(main);
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (title == null ? item.getItemId() == id : title.equals(item.getTitle().toString())) {
-                menu.performIdentifierAction(item.getItemId(), 0);
-                TestSupport.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + title);
     }
 
     private static List<String> childItems(MainActivity main) {
@@ -147,24 +132,24 @@ public class MainScreenTest {
         waitScreen(main).performClick();
         addChild(main, "Ana", "Ruiz");
 
-        pick(main, null, R.id.nav_addchild);
+        TestSupport.pickInDrawer(main, null, R.id.nav_addchild);
         assertTrue(premiumShown(main));
         assertNull(TestSupport.nextStarted(main));
 
         Payment.getInstance().setProAccount(true);
-        pick(main, null, R.id.nav_addchild);
+        TestSupport.pickInDrawer(main, null, R.id.nav_addchild);
         addChild(main, "Luis", "Ruiz");
         Payment.getInstance().setProAccount(false);
         assertEquals(List.of("Ana Ruiz", "Luis Ruiz"), childItems(main));
 
-        pick(main, "Luis Ruiz", 0);
+        TestSupport.pickInDrawer(main, "Luis Ruiz", 0);
         assertTrue(premiumShown(main));
         assertEquals("Ana Ruiz", toolbarName(main));
-        pick(main, "Ana Ruiz", 0);
+        TestSupport.pickInDrawer(main, "Ana Ruiz", 0);
         assertFalse(premiumShown(main));
 
         Payment.getInstance().setProAccount(true);
-        pick(main, "Luis Ruiz", 0);
+        TestSupport.pickInDrawer(main, "Luis Ruiz", 0);
         assertFalse(premiumShown(main));
         assertEquals("Luis Ruiz", toolbarName(main));
     }
