@@ -63,14 +63,14 @@ public class StorageReference {
 
     @NonNull
     public UploadTask putFile(@NonNull Uri uri) {
-        return new UploadTask(this, uri, false).start();
+        return new UploadTask(this, uri, null).start();
     }
 
     /** With an upload session URI the upload goes on from the bytes that session already stored. */
     @NonNull
     public UploadTask putFile(@NonNull Uri uri, @Nullable StorageMetadata metadata,
                               @Nullable Uri existingUploadUri) {
-        return new UploadTask(this, uri, existingUploadUri != null).start();
+        return new UploadTask(this, uri, existingUploadUri).start();
     }
 
     @NonNull

@@ -3,7 +3,7 @@
  * content://) on the storage worker into <files dir>/storage-uploads/<bucket>/<path>, reporting
  * progress with an upload session URI, and moves the finished copy to the object's file. A resumed
  * upload (putFile with a session URI) goes on from the bytes already copied, or just succeeds when
- * that session had already finished.
+ * that session had already finished; a URI that names no session of this object fails the upload.
  */
 package com.google.firebase.storage;
 
@@ -30,19 +30,22 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
 
     private final StorageReference reference;
     private final Uri source;
-    private final boolean resume;
+    private final Uri resumeUri;
     private final Uri sessionUri;
 
-    UploadTask(StorageReference reference, Uri source, boolean resume) {
-        this(reference, source, resume, new Uri.Builder().scheme("session")
-                .authority(reference.getBucket()).path(reference.getPath()).build());
+    UploadTask(StorageReference reference, Uri source, Uri resumeUri) {
+        this(reference, source, resumeUri, resumeUri != null ? resumeUri : session(reference));
     }
 
-    private UploadTask(StorageReference reference, Uri source, boolean resume, Uri sessionUri) {
+    private static Uri session(StorageReference reference) {
+        return new Uri.Builder().scheme("session").authority(reference.getBucket()).path(reference.getPath()).build();
+    }
+
+    private UploadTask(StorageReference reference, Uri source, Uri resumeUri, Uri sessionUri) {
         super(new TaskSnapshot(reference, sessionUri, 0, -1));
         this.reference = reference;
         this.source = source;
-        this.resume = resume;
+        this.resumeUri = resumeUri;
         this.sessionUri = sessionUri;
     }
 
@@ -87,6 +90,8 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
     }
 
     private TaskSnapshot copy(ContentResolver resolver, File object, File partial) throws IOException {
+        boolean resume = resumeUri != null;
+        if (resume && !session(reference).equals(resumeUri)) throw new IOException("No upload session at " + resumeUri);
         if (resume && !partial.exists() && object.isFile()) {
             // The session had already stored the whole file.
             TaskSnapshot done = new TaskSnapshot(reference, sessionUri, object.length(), object.length());

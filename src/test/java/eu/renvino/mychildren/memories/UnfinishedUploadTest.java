@@ -85,7 +85,7 @@ public class UnfinishedUploadTest {
         new UpdateChild().updateChild(child, null);
         memory = savePhotoMemory(memoryPhoto);
         record(new Photo(child.getKey(), Photo.PhotoType.CHILD, childPhoto.getPath(), child.getKey(),
-                "/" + child.getKey() + "/childprofile/" + child.getKey() + TIME, TIME));
+                "session://YOUR_STORAGE_BUCKET.appspot.com/" + child.getKey() + "/childprofile/" + child.getKey() + TIME, TIME));
         record(new Photo(memory.getKey(), Photo.PhotoType.MEMORY, memoryPhoto.getPath(), child.getKey(), null, TIME));
         TestSupport.idle();
     }

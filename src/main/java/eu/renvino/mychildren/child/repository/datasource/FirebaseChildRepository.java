@@ -119,7 +119,7 @@ public class FirebaseChildRepository implements ChildRepository {
             @Override
             public void onProgress(UploadTask.TaskSnapshot snapshot) {
                 // Record the upload state so it can be resumed later.
-                String remotePath = snapshot.getUploadSessionUri() != null ? snapshot.getUploadSessionUri().getPath() : null;
+                String remotePath = snapshot.getUploadSessionUri() != null ? snapshot.getUploadSessionUri().toString() : null;
                 // Every progress event records the state again so continueUpload can resume it;
                 // remotePath is null until a session exists.
                 Photo photo = new Photo(key, Photo.PhotoType.CHILD, file.getPath(), key, remotePath, time);

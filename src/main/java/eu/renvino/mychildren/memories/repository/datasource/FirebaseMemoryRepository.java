@@ -149,7 +149,7 @@ public class FirebaseMemoryRepository implements MemoryRepository {
             // resume from the last reported point.
             public void trackPhoto(UploadTask.TaskSnapshot snapshot){
                 String uploadSessionUri = snapshot.getUploadSessionUri() != null
-                ? snapshot.getUploadSessionUri().getPath() : null;
+                ? snapshot.getUploadSessionUri().toString() : null;
                 Photo photo = new Photo(memoryKey, Photo.PhotoType.MEMORY,
                         file.getPath(), child, uploadSessionUri, time);
                 StateController.getInstance().add(photo);
