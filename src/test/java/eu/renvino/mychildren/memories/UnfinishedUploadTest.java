@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 
 import eu.renvino.mychildren.R;
@@ -31,6 +33,7 @@ import eu.renvino.mychildren.TestSupport;
 import eu.renvino.mychildren.child.domain.model.Child;
 import eu.renvino.mychildren.child.domain.usecase.UpdateChild;
 import eu.renvino.mychildren.common.domain.model.Photo;
+import eu.renvino.mychildren.common.domain.usecase.StateController;
 import eu.renvino.mychildren.main.view.activity.MainActivity;
 import eu.renvino.mychildren.memories.domain.model.Memory;
 import eu.renvino.mychildren.memories.domain.usecase.UpdateMemory;
@@ -139,5 +142,61 @@ public class UnfinishedUploadTest {
         }
         assertStored();
         assertTrue(records().getAll().isEmpty());
+    }
+
+    /**
+     * From the main screen, starts the child's and a new memory's photo uploads as the editors'
+     * Save does, while the storage folders of both are plain files: each upload copies, then fails
+     * to store.
+     */
+    private File[] failingUploads(String email) throws IOException {
+        earlierRun(email);
+        records().edit().clear().commit();
+        TestSupport.start(MainActivity.class, intent);
+        File folder = new File(app.getFilesDir(), "storage/YOUR_STORAGE_BUCKET.appspot.com/" + child.getKey());
+        File[] blocks = {new File(folder, "childprofile"), new File(folder, "memories")};
+        assertTrue(folder.mkdirs() && blocks[0].createNewFile() && blocks[1].createNewFile());
+        new UpdateChild().updateChild(child, childPhoto);
+        memory = new Memory(child.getUid(), null, "Ana", null, child.getKey(), 1L);
+        new UpdateMemory().updateMemory(child.getKey(), memory, memoryPhoto);
+        return blocks;
+    }
+
+    private boolean uploading() {
+        return !FirebaseStorage.getInstance().getReferenceFromUrl("gs://YOUR_STORAGE_BUCKET.appspot.com")
+                .getActiveUploadTasks().isEmpty();
+    }
+
+    private void assertUploaded() throws InterruptedException {
+        TestSupport.waitUntil(() -> records().getAll().isEmpty());
+        assertFalse(TestSupport.read("children/" + child.getKey() + "/photo", String.class).startsWith("TEMP"));
+        assertFalse(TestSupport.read("memories/" + child.getKey() + "/" + memory.getKey() + "/photo", String.class).startsWith("TEMP"));
+    }
+
+    @Test
+    public void anUploadThatFailsOnceIsStoredByItsRetry() throws Exception {
+        File[] blocks = failingUploads("retry@uploads.test");
+        while (uploading()) {
+            Thread.sleep(20);
+        }
+        // The retries wait until storage works again.
+        CountDownLatch hold = TestSupport.holdStorage();
+        TestSupport.idle();
+        assertTrue(blocks[0].delete() && blocks[1].delete());
+        hold.countDown();
+        assertUploaded();
+    }
+
+    @Test
+    public void anUploadWhoseRetryFailedTooContinuesAtTheNextStart() throws Exception {
+        File[] blocks = failingUploads("resume@uploads.test");
+        TestSupport.waitUntil(() -> records().getAll().size() == 2 && !uploading());
+        assertTrue(blocks[0].delete() && blocks[1].delete());
+        // The next start is a new process.
+        Field instance = StateController.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        TestSupport.start(MainActivity.class, intent);
+        assertUploaded();
     }
 }

@@ -129,11 +129,16 @@ public class FirebaseChildRepository implements ChildRepository {
         .addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
-                // Retry the upload from the last upload session.
+                // Retry the upload from the last upload session; its success stores the photo name.
                 reference.putFile(file,
                         new StorageMetadata.Builder().build(),
                         uploadTask.getSnapshot().getUploadSessionUri()
-                );
+                ).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                    @Override
+                    public void onSuccess(UploadTask.TaskSnapshot snapshot) {
+                        updateChildPhoto(snapshot);
+                    }
+                });
             }
         })
         .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {

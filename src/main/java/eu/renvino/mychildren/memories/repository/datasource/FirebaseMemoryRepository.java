@@ -158,8 +158,14 @@ public class FirebaseMemoryRepository implements MemoryRepository {
         .addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                // The upload is retried from its upload session
-                reference.putFile(file, new StorageMetadata.Builder().build(), task.getSnapshot().getUploadSessionUri());
+                // The upload is retried from its upload session, and its success replaces the photo
+                reference.putFile(file, new StorageMetadata.Builder().build(), task.getSnapshot().getUploadSessionUri())
+                        .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                            @Override
+                            public void onSuccess(UploadTask.TaskSnapshot snapshot) {
+                                replaceMemoryPhoto(snapshot);
+                            }
+                        });
             }
         })
         .addOnSuccessListener(new OnSuccessListener() {
