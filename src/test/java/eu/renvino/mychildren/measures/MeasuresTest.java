@@ -148,6 +148,13 @@ public class MeasuresTest {
         assertNull(TestSupport.read("measures/" + child.getKey(), Object.class));
         dialog.dismiss();
 
+        // A lone decimal point is refused the same way, and the dialog stays.
+        dialog = open(tab.findViewById(R.id.fab));
+        fill(dialog, ".", "8");
+        assertTrue(dialog.isShowing());
+        assertNotNull(((EditText) dialog.findViewById(R.id.height)).getError());
+        dialog.dismiss();
+
         fill(open(tab.findViewById(R.id.fab)), "72.567", "1");
         fill(open(tab.findViewById(R.id.fab)), "1", "12.345");
         fill(open(tab.findViewById(R.id.fab)), "1.00", "0.5");

@@ -95,12 +95,17 @@ public class MeasureDialog implements DialogInterface.OnShowListener, View.OnCli
         if (v == dateEditText) {
             new DateDialog(dateEditText, dateContainer).show(activity.getSupportFragmentManager().beginTransaction(), "DatePicker");
         } else if (v == positiveButton) {
-            // Saving goes ahead when at least one of height or weight is filled. The error is
-            // shown only when both are empty.
+            // Saving goes ahead when at least one of height or weight is filled and neither holds
+            // a text that is no number. Otherwise the error is shown and the dialog stays.
             if ((heightEditText.getText().toString().trim().equals(""))
                     && (weightEditText.getText().toString().trim().equals(""))) {
                 heightEditText.requestFocus();
                 heightEditText.setError(activity.getString(R.string.measuredialog_missingfield));
+            } else if (!isNumberOrEmpty(heightEditText) || !isNumberOrEmpty(weightEditText)) {
+                // A text that is no number, such as a lone ".", is refused the same way.
+                EditText field = isNumberOrEmpty(heightEditText) ? weightEditText : heightEditText;
+                field.requestFocus();
+                field.setError(activity.getString(R.string.measuredialog_missingfield));
             } else {
                 dialog.dismiss();
                 saveMeasure();
@@ -205,6 +210,18 @@ public class MeasureDialog implements DialogInterface.OnShowListener, View.OnCli
 
         // Written under the key given to getInstance, not under the signed-in user's uid.
         updateMeasureUseCase.updateMeasure(key, u);
+    }
+
+    private static boolean isNumberOrEmpty(EditText editText) {
+        String text = editText.getText().toString().trim();
+        try {
+            if (!text.equals("")) {
+                new BigDecimal(text);
+            }
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
