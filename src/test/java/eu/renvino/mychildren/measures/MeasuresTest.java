@@ -118,6 +118,8 @@ public class MeasuresTest {
         assertEquals(Integer.valueOf(7300), stored(0).getHeight());
 
         TestSupport.click(open(row(0)).getButton(DialogInterface.BUTTON_NEGATIVE));
+        // The axes' top follows the 66 cm left, no longer the deleted 73 cm.
+        assertEquals(66f * 1.1f, ((LineChart) tab.findViewById(R.id.chart)).getAxisLeft().getAxisMaximum(), 0.01f);
         TestSupport.click(open(row(0)).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.getVisibility());

@@ -34,10 +34,12 @@ import eu.renvino.mychildren.measures.repository.MeasuresListener;
 import eu.renvino.mychildren.measures.view.adapter.MeasuresAdapter;
 import eu.renvino.mychildren.measures.view.dialog.MeasureDialog;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.parceler.Parcels;
 
@@ -53,7 +55,8 @@ public class MeasuresPresenter {
     private MeasureDialog measureDialog;
     private Child child;
     /**
-     * Largest height or weight seen, after the divide by 100. Both y axes use it as their top.
+     * Largest height or weight of the measures on the chart, after the divide by 100. Both y axes
+     * use it as their top.
      */
     private float maxChartValue = 0;
 
@@ -126,9 +129,9 @@ public class MeasuresPresenter {
     }
 
     public void setCurrentChild(Child child) {
-        // Acts on the first child, or on a non-null child whose key differs from the current one.
-        // A repeat of the same key is ignored.
-        if (this.child == null || (child != null && child.getKey() != this.child.getKey())) {
+        // Acts on the first non-null child, or on a non-null child whose key differs from the
+        // current one. A null child and a repeat of the same key are ignored.
+        if (child != null && (this.child == null || child.getKey() != this.child.getKey())) {
             this.child = child;
 
             // Stops updates for the previous child before listening for the new one.
@@ -218,16 +221,24 @@ public class MeasuresPresenter {
         ArrayList<Entry> weightValues = new ArrayList<>();
 
         //Reorder measures by date
-        TreeMap<Float, Measure> measures = new TreeMap<>();
+        ArrayList<Map.Entry<Float, Measure>> measures = new ArrayList<>();
         for (Measure measure : adapter.getMeasures()) {
             // 31,536,000,000 is 365 × 86,400,000, a 365-day year in milliseconds. With millisecond
             // dates, a measure taken 18 months after birth gets the key 1.5. abs makes dates
             // before the birthdate positive too.
             float time = Math.abs((measure.getDate() - child.getBirthdate()) / 31536000000f);
-            measures.put(time, measure);
+            measures.add(new AbstractMap.SimpleEntry<>(time, measure));
         }
+        // A stable sort, so measures at the same time each keep their own point.
+        Collections.sort(measures, new Comparator<Map.Entry<Float, Measure>>() {
+            @Override public int compare(Map.Entry<Float, Measure> a, Map.Entry<Float, Measure> b) {
+                return Float.compare(a.getKey(), b.getKey());
+            }
+        });
 
-        for (Map.Entry<Float, Measure> measureEntry : measures.entrySet()) {
+        // Starts from the current measures, so a removed or other child's larger value is not kept.
+        maxChartValue = 0;
+        for (Map.Entry<Float, Measure> measureEntry : measures) {
             Measure measure = measureEntry.getValue();
             // A missing height or weight just leaves that point out of its line.
             if (measure.getHeight() != null) {
