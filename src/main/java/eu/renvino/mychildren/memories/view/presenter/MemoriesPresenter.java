@@ -124,10 +124,13 @@ public class MemoriesPresenter {
         menuClosed = true;
         switchState();
 
-        // The child may not be set yet. setCurrentChild then creates the dialogs once it arrives.
+        // The child may not be set yet. setCurrentChild then creates the dialogs and listens once
+        // it arrives. Otherwise the listener that onStop detached is attached again.
         if (child != null) {
             textDialog = MemoryTextDialog.getInstance(fragment.getActivity(), child.getKey());
             photoDialog = MemoryPhotoDialog.getInstance(fragment.getActivity(), child.getKey());
+            memoriesUseCase.removeListener();
+            subscribeMemories();
 
             mMenuFAB.show();
         }
@@ -180,9 +183,8 @@ public class MemoriesPresenter {
     }
 
     public void setCurrentChild(Child child) {
-        // Acts only for the first child or a different one. A null argument after a child is set
-        // is ignored.
-        if (this.child == null || (child != null && child.getKey() != this.child.getKey())) {
+        // Acts only for the first non-null child or a different one. A null argument is ignored.
+        if (child != null && (this.child == null || child.getKey() != this.child.getKey())) {
             this.child = child;
 
             if (memoriesUseCase != null) {
@@ -207,12 +209,12 @@ public class MemoriesPresenter {
     }
 
     public void onResumeFragment() {
+        // The views and the adapter exist only once onCreate has run.
         if (mMenuFAB != null) {
             mMenuFAB.show();
+            // Because the layout is reversed, the last position is the top of the list.
+            mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
         }
-
-        // Because the layout is reversed, the last position is the top of the list.
-        mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     public void onPauseFragment() {
