@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -191,15 +190,13 @@ public class MemoryPhotoDialog implements DialogInterface.OnShowListener, View.O
     }
 
     /**
-     * getDimension already returns pixels and is then scaled again as dp. For example, a 16dp
-     * margin at density 2 gives 32px × 1.5 = 48, then 96px. At 1080px wide that leaves 984.
+     * getDimension already returns pixels. For example, a 16dp margin at density 2 gives
+     * 32px × 1.5 = 48px. At 1080px wide that leaves 1032.
      */
     private int getThumbnailWidth() {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        int spaces = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
-                (activity.getResources().getDimension(R.dimen.activity_horizontal_margin)
-                        * (1.5f)),
-                metrics);
+        int spaces = (int) (activity.getResources().getDimension(R.dimen.activity_horizontal_margin)
+                * (1.5f));
         int deviceWidth = metrics.widthPixels - spaces 
                 - ((activity.getResources().getInteger(R.integer.activity_list_spacing)) * 0);
         return deviceWidth / 1;

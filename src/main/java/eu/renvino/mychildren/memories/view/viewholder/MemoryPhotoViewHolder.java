@@ -96,7 +96,9 @@ public class MemoryPhotoViewHolder extends MemoryViewHolder {
                         .centerCrop()
                         .into(thumbnail);
             } else {
-                // The local file is gone, so a gray background is shown and nothing is loaded.
+                // The local file is gone, so a gray background is shown and nothing is loaded. The
+                // previous item's image or pending load is cleared first.
+                Glide.clear(thumbnail);
                 thumbnail.setBackgroundResource(android.R.color.darker_gray);
 
             }
