@@ -12,7 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import eu.renvino.mychildren.R;
 import eu.renvino.mychildren.TestSupport;
+import eu.renvino.mychildren.main.app.App;
 import eu.renvino.mychildren.slide.view.activity.IntroActivity;
+import eu.renvino.mychildren.user.domain.usecase.GetAuthUser;
 import eu.renvino.mychildren.user.view.activity.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -76,5 +78,11 @@ public class StartTest {
         assertNull(TestSupport.nextStarted(main));
         assertTrue(TestSupport.texts(main.getWindow().getDecorView())
                 .contains(main.getString(R.string.main_emptyview)));
+    }
+
+    @Test
+    public void mockModeHandsOutTheFakeRepositories() {
+        App.getInstance().setMockMode(true);
+        assertEquals("Peter Fakeson", new GetAuthUser().getAuthUser().getDisplayName());
     }
 }

@@ -22,6 +22,7 @@ public interface ChildComponent {
     final class Initializer {
         public static ChildComponent init(boolean mockMode) {
             return DaggerChildComponent.builder()
+                    .childModule(new ChildModule(mockMode))
                     .build();
         }
     }

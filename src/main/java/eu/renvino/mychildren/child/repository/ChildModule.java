@@ -3,12 +3,22 @@ package eu.renvino.mychildren.child.repository;
 import dagger.Module;
 import dagger.Provides;
 
+import eu.renvino.mychildren.child.repository.datasource.FakeChildRepository;
 import eu.renvino.mychildren.child.repository.datasource.FirebaseChildRepository;
 
 import javax.inject.Singleton;
 
 @Module
 public class ChildModule {
+    /** True to provide the fake. */
+    private boolean mockMode;
+
+    public ChildModule() {
+    }
+
+    public ChildModule(boolean mockMode) {
+        this.mockMode = mockMode;
+    }
 
     /**
      * Singleton makes all three use cases share one repository and its listeners.
@@ -16,6 +26,6 @@ public class ChildModule {
     @Provides
     @Singleton
     ChildRepository provideChildRepository() {
-        return new FirebaseChildRepository();
+        return mockMode ? new FakeChildRepository() : new FirebaseChildRepository();
     }
 }

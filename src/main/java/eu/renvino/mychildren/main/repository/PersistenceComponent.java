@@ -22,7 +22,7 @@ public interface PersistenceComponent {
          * Every call builds a new component, so each caller gets a separate repository instance.
          */
         public static PersistenceComponent init(boolean mockMode) {
-            return DaggerPersistenceComponent.builder().build();
+            return DaggerPersistenceComponent.builder().persistenceModule(new PersistenceModule(mockMode)).build();
         }
 
     }

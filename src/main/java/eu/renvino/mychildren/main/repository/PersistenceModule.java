@@ -3,12 +3,22 @@ package eu.renvino.mychildren.main.repository;
 import dagger.Module;
 import dagger.Provides;
 
+import eu.renvino.mychildren.main.repository.datasource.FakePersistenceRepository;
 import eu.renvino.mychildren.main.repository.datasource.FirebasePersistenceRepository;
 
 import javax.inject.Singleton;
 
 @Module
 public class PersistenceModule {
+    /** True to provide the fake. */
+    private boolean mockMode;
+
+    public PersistenceModule() {
+    }
+
+    public PersistenceModule(boolean mockMode) {
+        this.mockMode = mockMode;
+    }
 
     /**
      * The singleton scope gives one FirebasePersistenceRepository per component, not one per
@@ -17,7 +27,7 @@ public class PersistenceModule {
     @Provides
     @Singleton
     PersistenceRepository providePersistenceRepository() {
-        return new FirebasePersistenceRepository();
+        return mockMode ? new FakePersistenceRepository() : new FirebasePersistenceRepository();
     }
 
 }

@@ -29,6 +29,7 @@ public interface MeasureComponent {
          */
         public static MeasureComponent init(boolean mockMode) {
             return DaggerMeasureComponent.builder()
+                    .measureModule(new MeasureModule(mockMode))
                     .build();
         }
     }

@@ -15,12 +15,12 @@ import javax.inject.Singleton;
 @Component(modules = MemoryModule.class)
 public interface MemoryComponent {
     /**
-     * The mock flag is not read, so both values build the same component with the default
-     * MemoryModule.
+     * With the mock flag the component's MemoryModule provides the fake repository.
      */
     final class Initializer {
         public static MemoryComponent init(boolean mock) {
             return DaggerMemoryComponent.builder()
+                .memoryModule(new MemoryModule(mock))
                 .build();
         }
     }

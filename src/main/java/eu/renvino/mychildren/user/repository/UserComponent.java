@@ -17,11 +17,10 @@ public interface UserComponent {
 
   final class Initializer {
     /**
-     * Always builds with the default UserModule whatever isMock is, so injected repositories are
-     * FirebaseUserRepository.
+     * With isMock the injected repositories are FakeUserRepository, else FirebaseUserRepository.
      */
     public static UserComponent init(boolean isMock) {
-      return DaggerUserComponent.builder().build();
+      return DaggerUserComponent.builder().userModule(new UserModule(isMock)).build();
     }
   }
 }

@@ -14,11 +14,11 @@ public interface VaccineComponent {
 
     final class Initializer {
         /**
-         * Each call builds a new component with the default module, so every returned component
+         * Each call builds a new component with its own module, so every returned component
          * holds its own repository instance.
          */
         public static VaccineComponent init(boolean mockMode) {
-            return DaggerVaccineComponent.builder().build();
+            return DaggerVaccineComponent.builder().vaccineModule(new VaccineModule(mockMode)).build();
         }
     }
 

@@ -18,11 +18,11 @@ public interface ChildImageComponent {
     final class Initializer {
 
         /**
-         * Always builds with the default ChildImageModule.
+         * In mock mode the module provides the fake loader.
          */
         public static ChildImageComponent init(boolean mockMode) {
 
-            return DaggerChildImageComponent.builder().build();
+            return DaggerChildImageComponent.builder().childImageModule(new ChildImageModule(mockMode)).build();
         }
     }
 }

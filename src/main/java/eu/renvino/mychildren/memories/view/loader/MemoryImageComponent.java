@@ -20,6 +20,7 @@ public interface MemoryImageComponent {
         public static MemoryImageComponent init(boolean isTestingMode) {
             return DaggerMemoryImageComponent
                     .builder()
+                    .memoryImageModule(new MemoryImageModule(isTestingMode))
                     .build();
         }
     }

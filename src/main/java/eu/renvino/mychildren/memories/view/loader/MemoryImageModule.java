@@ -2,6 +2,7 @@ package eu.renvino.mychildren.memories.view.loader;
 
 import dagger.Provides;
 
+import eu.renvino.mychildren.memories.view.loader.modelloader.FakeMemoryImageLoader;
 import eu.renvino.mychildren.memories.view.loader.modelloader.FirebaseMemoryImageLoader;
 
 import javax.inject.Singleton;
@@ -9,7 +10,14 @@ import javax.inject.Singleton;
 @dagger.Module
 public class MemoryImageModule {
 
+    /** True to provide the fake. */
+    private boolean mockMode;
+
     public MemoryImageModule() {
+    }
+
+    public MemoryImageModule(boolean mockMode) {
+        this.mockMode = mockMode;
     }
 
     /**
@@ -19,6 +27,6 @@ public class MemoryImageModule {
     @Provides
     @Singleton
     MemoryImageLoader provideMemoryImageLoader() {
-        return new FirebaseMemoryImageLoader();
+        return mockMode ? new FakeMemoryImageLoader() : new FirebaseMemoryImageLoader();
     }
 }
