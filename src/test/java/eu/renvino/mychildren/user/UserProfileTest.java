@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -23,7 +25,9 @@ import com.google.firebase.auth.FirebaseUser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,12 +35,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import eu.renvino.googlepay.Payment;
 import eu.renvino.mychildren.R;
 import eu.renvino.mychildren.TestSupport;
+import eu.renvino.mychildren.base.exception.BaseException;
 import eu.renvino.mychildren.main.view.activity.MainActivity;
+import eu.renvino.mychildren.user.domain.model.User;
+import eu.renvino.mychildren.user.domain.usecase.GetUser;
+import eu.renvino.mychildren.user.domain.usecase.SaveUser;
+import eu.renvino.mychildren.user.repository.GetUserListener;
 import eu.renvino.mychildren.user.view.activity.UserProfile;
 import eu.renvino.mychildren.user.view.presenter.SplashPresenter;
 
@@ -169,5 +179,42 @@ public class UserProfileTest {
         assertTrue(dialog.isShowing());
         assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains(profile.getString(R.string.dialogunsubscribe_description)));
         assertFalse(Payment.getInstance().isSubscriptionStarted());
+    }
+
+    @Test
+    public void subscribeTappedBeforeTheUserLoadedWaitsForIt() {
+        TestSupport.signInFromSplash("early@example.com");
+        ActivityController<UserProfile> profile = Robolectric.buildActivity(UserProfile.class).create().start();
+        View subscribe = profile.get().findViewById(R.id.subscribe);
+        // The tap is queued ahead of the user's data, which the screen asks for when it resumes
+        new Handler(Looper.getMainLooper()).post(subscribe::performClick);
+        profile.postCreate(null).resume().visible();
+        TestSupport.idle();
+        TestSupport.click(subscribe);
+        assertTrue(Payment.getInstance().isSubscriptionStarted());
+    }
+
+    @Test
+    public void aLookupOfAnotherUserDetachesTheFirst() {
+        final List<User> seen = new ArrayList<>();
+        GetUser getUser = new GetUser();
+        getUser.setGetUserListener(new GetUserListener() {
+            @Override
+            public void onDataChange(User user) {
+                seen.add(user);
+            }
+
+            @Override
+            public void onCancelled(BaseException error) {
+            }
+        });
+        getUser.getUser("lookup-a");
+        getUser.getUser("lookup-b");
+        TestSupport.idle();
+        getUser.removeListener();
+        seen.clear();
+        new SaveUser().saveUser(new User("a", "a@example.com", "lookup-a"));
+        TestSupport.idle();
+        assertTrue(seen.isEmpty());
     }
 }

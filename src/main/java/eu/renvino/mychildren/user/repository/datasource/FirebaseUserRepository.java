@@ -44,11 +44,14 @@ public class FirebaseUserRepository implements UserRepository {
 
   @Override
   public void getUser(String uid) {
-    // Replaces the previous reference, so removeListener later detaches only from the latest uid.
+    // Detaches from the previous reference before replacing it, as removeListener reaches only
+    // the latest one.
+    if (valueEventListener != null) {
+      this.databaseReference.removeEventListener(valueEventListener);
+    }
     this.databaseReference = FirebaseDatabase.getInstance().getReference().child("users").child(uid);
 
-    // Created once and reused for every uid, so all attached references report to the same
-    // listener.
+    // Created once and reused for every uid; only the latest reference has it attached.
     if (this.valueEventListener == null) {
       this.valueEventListener = new ValueEventListener() {
         @Override
@@ -75,10 +78,11 @@ public class FirebaseUserRepository implements UserRepository {
   @Override
   public void removeListener() {
     // Also covers removeListener before any getUser; the event listener is kept, so a later
-    // getUser reattaches it.
+    // getUser reattaches it. The caller's listener is let go, so this repository keeps no screen.
     if (valueEventListener != null) {
       this.databaseReference.removeEventListener(valueEventListener);
     }
+    this.listener = null;
   }
 
 }

@@ -296,6 +296,11 @@ public class UserPresenter implements GoogleApiClient.OnConnectionFailedListener
     @OnClick(R.id.subscribe)
     public void subscribe() {
 
+        // Billing is set up once the user has loaded; a tap before that does nothing.
+        if (payment == null) {
+            return;
+        }
+
         // PRO users get a dialog pointing to the store instead of a second subscription flow.
         if (!payment.isProAccount()) {
             App.getInstance().track(UserPresenter.class.getSimpleName(), "subscribe");
