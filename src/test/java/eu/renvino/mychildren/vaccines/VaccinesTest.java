@@ -10,8 +10,10 @@ import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -21,10 +23,12 @@ import eu.renvino.mychildren.TestSupport;
 import eu.renvino.mychildren.child.domain.model.Child;
 import eu.renvino.mychildren.main.view.activity.MainActivity;
 import eu.renvino.mychildren.vaccines.domain.model.Vaccine;
+import eu.renvino.mychildren.vaccines.domain.usecase.UpdateVaccine;
 import eu.renvino.mychildren.vaccines.view.adapter.VaccinesAdapter;
 import eu.renvino.mychildren.vaccines.view.fragment.VaccinesFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,15 +38,17 @@ import static org.junit.Assert.assertTrue;
 public class VaccinesTest {
 
     private Child child;
+    private ActivityController<MainActivity> main;
     private View tab;
     private RecyclerView list;
 
     private void openTab(String email) {
         TestSupport.signIn(email);
         child = TestSupport.addChild("Ana", System.currentTimeMillis());
-        MainActivity main = TestSupport.start(MainActivity.class,
-                MainActivity.createIntent(RuntimeEnvironment.getApplication()));
-        tab = TestSupport.tab(main, VaccinesFragment.class).getView();
+        main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        TestSupport.idle();
+        tab = TestSupport.tab(main.get(), VaccinesFragment.class).getView();
         list = tab.findViewById(R.id.container);
     }
 
@@ -132,5 +138,31 @@ public class VaccinesTest {
         assertTrue(circle(0, android.R.color.holo_orange_light));
         assertTrue(checked(open(row(0)), R.id.typeRecommended));
         assertTrue(checked(open(row(1)), R.id.typeOptional));
+    }
+
+    @Test
+    public void theTabStopsListeningWhileCoveredAndCatchesUpOnResume() {
+        openTab("vaccines-back@example.com");
+        main.pause().stop();
+        new UpdateVaccine().updateVaccine(child.getKey(), new Vaccine(null, null, "Ana", "Hepatitis B", "", 1, 0L));
+        TestSupport.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        main.restart().resume();
+        TestSupport.idle();
+        assertEquals("Hepatitis B", TestSupport.texts(row(0)).get(0));
+    }
+
+    @Test
+    public void aNewVaccineAndANullChildDoNotCrash() {
+        openTab("vaccines-null@example.com");
+        assertFalse(new Vaccine().equals(new Vaccine(null, "k1", null, "Flu", null, 1, 0L)));
+
+        VaccinesFragment fresh = VaccinesFragment.newInstance();
+        main.get().getSupportFragmentManager().beginTransaction().add(fresh, "fresh").commitNow();
+        fresh.setCurrentChild(null);
+        fresh.setCurrentChild(child);
+        TestSupport.idle();
+        assertEquals(0, ((RecyclerView) fresh.getView().findViewById(R.id.container)).getAdapter().getItemCount());
     }
 }

@@ -108,7 +108,7 @@ public class Vaccine {
 
     /**
      * Equality rests on key alone, so two vaccines with the same key but different names or dates
-     * are equal.
+     * are equal. A vaccine with no key yet equals only itself.
      */
     @Override
     public boolean equals(Object o) {
@@ -118,7 +118,7 @@ public class Vaccine {
             }
             if (o instanceof Vaccine) {
                 Vaccine other = (Vaccine) o;
-                return this.getKey().equals(other.getKey());
+                return this.getKey() != null && this.getKey().equals(other.getKey());
             }
         }
         return false;

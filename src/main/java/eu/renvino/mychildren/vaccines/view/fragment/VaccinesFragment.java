@@ -45,6 +45,12 @@ public class VaccinesFragment extends BaseFragment {
   }
 
   @Override
+  public void onStop() {
+    super.onStop();
+    presenter.onStop();
+  }
+
+  @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     presenter.onActivityCreated(savedInstanceState);

@@ -84,8 +84,11 @@ public class VaccinesPresenter {
   }
 
   public void onResume() {
+    // Listens again, as onStop detached the listener.
     if (currentChild != null) {
       dialog = VaccineDialog.getInstance(fragment.getActivity(), currentChild.getKey());
+      vaccinesUseCase.removeListener();
+      loadVaccines();
     }
   }
 
@@ -112,9 +115,9 @@ public class VaccinesPresenter {
   }
 
   public void setCurrentChild(Child child) {
-    // A null child is ignored once a child is set, and so is the same key again, so listening does
+    // A null child is ignored, and so is the same key again once a child is set, so listening does
     // not restart.
-    if (currentChild != null && (child == null || child.getKey() == currentChild.getKey())) {
+    if (child == null || (currentChild != null && child.getKey() == currentChild.getKey())) {
       return;
     }
     currentChild = child;
