@@ -16,7 +16,7 @@ import java.util.Map;
 public class DatabaseReference extends Query {
 
     DatabaseReference(List<String> path) {
-        super(path);
+        super(path, null);
     }
 
     /** A location below this one; the path may hold several segments split by '/'. */
@@ -61,17 +61,7 @@ public class DatabaseReference extends Query {
         return listener;
     }
 
-    @NonNull
-    public ChildEventListener addChildEventListener(@NonNull ChildEventListener listener) {
-        Repo.addChildListener(path, listener);
-        return listener;
-    }
-
     public void removeEventListener(@NonNull ValueEventListener listener) {
-        Repo.removeListener(path, listener);
-    }
-
-    public void removeEventListener(@NonNull ChildEventListener listener) {
         Repo.removeListener(path, listener);
     }
 }

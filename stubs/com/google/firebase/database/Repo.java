@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -34,11 +35,13 @@ final class Repo {
     /** A listener attached at a path; it stops receiving events once removed. */
     static final class Registration {
         final List<String> path;
+        final String orderBy;
         final Object listener;
         volatile boolean active = true;
 
-        Registration(List<String> path, Object listener) {
+        Registration(List<String> path, String orderBy, Object listener) {
             this.path = path;
+            this.orderBy = orderBy;
             this.listener = listener;
         }
     }
@@ -136,13 +139,13 @@ final class Repo {
     }
 
     static synchronized void addValueListener(List<String> path, ValueEventListener listener) {
-        Registration registration = new Registration(path, listener);
+        Registration registration = new Registration(path, null, listener);
         registrations.add(registration);
         postValue(registration, get(root, path));
     }
 
-    static synchronized void addChildListener(List<String> path, ChildEventListener listener) {
-        Registration registration = new Registration(path, listener);
+    static synchronized void addChildListener(List<String> path, String orderBy, ChildEventListener listener) {
+        Registration registration = new Registration(path, orderBy, listener);
         registrations.add(registration);
         postChildChanges(registration, null, get(root, path));
     }
@@ -169,7 +172,7 @@ final class Repo {
         });
     }
 
-    /** Removed children first, then added and changed ones in key order. */
+    /** Removed children first, then added and changed ones in the registration's order. */
     private static void postChildChanges(final Registration registration, Object before, Object after) {
         final ChildEventListener listener = (ChildEventListener) registration.listener;
         Map<String, Object> oldChildren = children(before);
@@ -186,7 +189,18 @@ final class Repo {
             }
         }
         String previousKey = null;
-        for (Map.Entry<String, Object> entry : newChildren.entrySet()) {
+        List<Map.Entry<String, Object>> ordered = new ArrayList<>(newChildren.entrySet());
+        if (registration.orderBy != null) {
+            // A stable sort, so equal values stay in key order.
+            Collections.sort(ordered, new Comparator<Map.Entry<String, Object>>() {
+                @Override
+                public int compare(Map.Entry<String, Object> a, Map.Entry<String, Object> b) {
+                    return compareValues(children(a.getValue()).get(registration.orderBy),
+                            children(b.getValue()).get(registration.orderBy));
+                }
+            });
+        }
+        for (Map.Entry<String, Object> entry : ordered) {
             final DataSnapshot snapshot = new DataSnapshot(entry.getKey(), entry.getValue());
             final String previous = previousKey;
             Object old = oldChildren.get(entry.getKey());
@@ -207,6 +221,20 @@ final class Repo {
             }
             previousKey = entry.getKey();
         }
+    }
+
+    /** Absent values first, then booleans, numbers, strings, and other nodes. */
+    @SuppressWarnings("unchecked")
+    private static int compareValues(Object a, Object b) {
+        int rank = Integer.compare(rank(a), rank(b));
+        if (rank != 0 || a == null) return rank;
+        if (a instanceof Number) return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+        return a instanceof Comparable ? ((Comparable<Object>) a).compareTo(b) : 0;
+    }
+
+    private static int rank(Object value) {
+        return value == null ? 0 : value instanceof Boolean ? 1 : value instanceof Number ? 2
+                : value instanceof String ? 3 : 4;
     }
 
     private static void post(final Registration registration, final Runnable event) {

@@ -7,6 +7,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import eu.renvino.mychildren.base.exception.BaseException;
 import eu.renvino.mychildren.measures.domain.model.Measure;
@@ -27,7 +28,7 @@ public class FirebaseMeasureRepository implements MeasureRepository {
     private static final String logTag = FirebaseMeasureRepository.class.getSimpleName();
 
     private DatabaseReference databaseRef;
-    private DatabaseReference measuresRef;
+    private Query measuresRef;
     private ChildEventListener childListener;
     private MeasuresListener listener = null;
 
@@ -71,8 +72,7 @@ public class FirebaseMeasureRepository implements MeasureRepository {
         measuresRef = FirebaseDatabase.getInstance().getReference()
                 .child("measures")
                 .child(userUid)
-                .orderByChild("date")
-                .getRef();
+                .orderByChild("date");
 
         // Each call builds a new listener and overwrites childListener. removeListener detaches
         // only the most recent one.

@@ -12,6 +12,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
@@ -56,7 +57,7 @@ public class FirebaseMemoryRepository implements MemoryRepository {
     private ChildEventListener childListener;
     private MemoriesListener listener;
 
-    private DatabaseReference memoriesRef;
+    private Query memoriesRef;
 
     public FirebaseMemoryRepository() {
         // Empty Constructor of FirebaseMemoryRepository class
@@ -279,8 +280,7 @@ public class FirebaseMemoryRepository implements MemoryRepository {
 
         memoriesRef = FirebaseDatabase.getInstance().getReference()
                 .child("memories").child(childKey)
-                .orderByChild("date")
-                .getRef();
+                .orderByChild("date");
 
         // Each call replaces memoriesRef and childListener, so removeListener detaches only the
         // listener from the latest call.

@@ -7,6 +7,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import eu.renvino.mychildren.base.exception.BaseException;
 import eu.renvino.mychildren.vaccines.domain.model.Vaccine;
@@ -21,7 +22,7 @@ public class FirebaseVaccineRepository implements VaccineRepository {
     private static final String TAG = FirebaseVaccineRepository.class.getSimpleName();
 
     private DatabaseReference rootReference;
-    private DatabaseReference vaccinesReference;
+    private Query vaccinesReference;
     private ChildEventListener childEventListener;
     private VaccinesListener listener;
 
@@ -56,7 +57,7 @@ public class FirebaseVaccineRepository implements VaccineRepository {
     @Override
     public void getVaccines(String childUid) {
         DatabaseReference vaccinesRef = FirebaseDatabase.getInstance().getReference().child(VACCINES_PATH).child(childUid);
-        this.vaccinesReference = vaccinesRef.orderByChild("date").getRef();
+        this.vaccinesReference = vaccinesRef.orderByChild("date");
         // Each call replaces the stored reference and listener. Call removeListener first, or the
         // earlier listener stays attached and can no longer be detached.
         this.childEventListener = new ChildEventListener() {
