@@ -1,12 +1,16 @@
 package eu.renvino.mychildren.child;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.android.gms.appinvite.AppInviteInvitation;
 
 import org.junit.After;
@@ -15,10 +19,14 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
@@ -28,6 +36,7 @@ import eu.renvino.googlepay.Payment;
 import eu.renvino.mychildren.R;
 import eu.renvino.mychildren.TestSupport;
 import eu.renvino.mychildren.child.domain.model.Child;
+import eu.renvino.mychildren.child.domain.usecase.UpdateChild;
 import eu.renvino.mychildren.child.view.activity.EditChildActivity;
 import eu.renvino.mychildren.child.view.fragment.ChildFragment;
 import eu.renvino.mychildren.main.view.activity.MainActivity;
@@ -148,5 +157,23 @@ public class ChildTabTest {
         String toolbar = ((TextView) main.get().findViewById(R.id.child_name)).getText().toString();
         List<String> texts = TestSupport.texts(TestSupport.tab(main.get(), ChildFragment.class).getView());
         assertEquals(toolbar, texts.get(0) + " " + texts.get(1));
+    }
+
+    @Test
+    public void aPhotoNotYetUploadedShowsFromItsLocalFile() throws Exception {
+        ActivityController<MainActivity> main = openTab("temp@child.test");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // As the child editor's save leaves it while the photo uploads, back on the main screen.
+        child.setPhoto("TEMP" + file.getPath() + "#20200101_000000");
+        new UpdateChild().updateChild(child, null);
+        main.pause().resume();
+        settle();
+        ImageView photo = (ImageView) tabView(main.get(), R.id.photo);
+        // The local file's image cross-fades in over the placeholder.
+        TestSupport.waitUntil(() -> photo.getDrawable() instanceof TransitionDrawable);
+        assertTrue(((TransitionDrawable) photo.getDrawable()).getDrawable(1) instanceof GlideDrawable);
     }
 }

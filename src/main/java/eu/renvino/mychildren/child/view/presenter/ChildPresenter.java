@@ -140,9 +140,12 @@ public class ChildPresenter {
         public void onCancelled(BaseException error) {
           childUseCase.removeListener();
           Log.w(TAG, "Failed to read value.", error);
-          Snackbar.make(rootView, R.string.failed_load_child, Snackbar.LENGTH_LONG)
-              .setAction("Action", null)
-              .show();
+          // The failure can arrive before onCreate has bound the views.
+          if (rootView != null) {
+            Snackbar.make(rootView, R.string.failed_load_child, Snackbar.LENGTH_LONG)
+                .setAction("Action", null)
+                .show();
+          }
         }
       });
 
@@ -205,13 +208,16 @@ public class ChildPresenter {
         }
       }
 
-      mPhoto.setImageResource(android.R.color.darker_gray);
-      if (!child.getPhoto().trim().isEmpty()) {
-        Glide.with(fragment)
-            .using(imageLoaderUseCase.getLoader())
-            .load(child)
-            .centerCrop()
-            .into(mPhoto);
+      // A local "TEMP" photo is never fetched from storage.
+      if (mPhoto != null && !child.getPhoto().startsWith("TEMP")) {
+        mPhoto.setImageResource(android.R.color.darker_gray);
+        if (!child.getPhoto().trim().isEmpty()) {
+          Glide.with(fragment)
+              .using(imageLoaderUseCase.getLoader())
+              .load(child)
+              .centerCrop()
+              .into(mPhoto);
+        }
       }
     }
   }
