@@ -1,6 +1,8 @@
 package eu.renvino.mychildren.child;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -9,12 +11,15 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Map;
 
 import eu.renvino.mychildren.R;
@@ -26,6 +31,7 @@ import eu.renvino.mychildren.main.view.activity.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J5: the child editor, opened from the main screen's wait screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,15 @@ public class EditChildTest {
                 "user-children/" + FirebaseAuth.getInstance().getCurrentUser().getUid(), Map.class);
         assertEquals(1, children.size());
         return children.entrySet().iterator().next();
+    }
+
+    /** Saves, checks the photo is the file's TEMP one, and waits until its upload is stored. */
+    private static void savesPhoto(EditChildActivity edit, File file) throws InterruptedException {
+        Map.Entry<?, ?> saved = save(edit);
+        String photo = (String) ((Map<?, ?>) saved.getValue()).get("photo");
+        assertTrue(photo, photo.startsWith("TEMP" + file.getPath() + "#"));
+        TestSupport.waitUntil(() -> !TestSupport.read("children/" + saved.getKey() + "/photo", String.class)
+                .startsWith("TEMP"));
     }
 
     @Test
@@ -115,5 +130,42 @@ public class EditChildTest {
         assertEquals(temp.substring(temp.indexOf('#') + 1), photo[0]);
         assertTrue(new File(app.getFilesDir(), "storage/YOUR_STORAGE_BUCKET.appspot.com/"
                 + key + "/childprofile/" + key + photo[0]).isFile());
+    }
+
+    @Test
+    public void recreatedEditorKeepsChildBirthdateBloodTypeAndCameraPhoto() throws Exception {
+        TestSupport.allowCamera();
+        TestSupport.signIn("again@edit.test");
+        // "O+" is not one of the form's blood types (it writes "0+").
+        Child child = TestSupport.addChild("Eva", "Ruiz", new GregorianCalendar(2015, 0, 5, 12, 0).getTimeInMillis(),
+                "O+", "");
+        ActivityController<EditChildActivity> edit = Robolectric.buildActivity(EditChildActivity.class,
+                EditChildActivity.createIntent(app, child)).setup();
+        edit.get().findViewById(R.id.fab).performClick();
+        // Recreated (e.g. rotated) while the camera app is open.
+        edit.recreate();
+        File file = TestSupport.takePhoto(edit.get(), 2001);
+        savesPhoto(edit.get(), file);
+        Child saved = TestSupport.read("children/" + child.getKey(), Child.class);
+        assertEquals(child.getBirthdate(), saved.getBirthdate());
+        assertEquals("O+", saved.getBloodtype());
+    }
+
+    @Test
+    public void aCancelledSecondPhotoKeepsTheFirst() throws Exception {
+        TestSupport.allowCamera();
+        TestSupport.signIn("cancel@edit.test");
+        ActivityController<EditChildActivity> edit = Robolectric.buildActivity(EditChildActivity.class,
+                EditChildActivity.createIntent(app)).setup();
+        edit.get().findViewById(R.id.fab).performClick();
+        File first = TestSupport.takePhoto(edit.get(), 2001);
+        edit.get().findViewById(R.id.fab).performClick();
+        // The camera app covers the editor, and its capture is cancelled.
+        Intent camera = shadowOf(edit.get()).getNextStartedActivityForResult().intent;
+        edit.pause().stop().restart();
+        shadowOf(edit.get()).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        edit.resume();
+        ((EditText) edit.get().findViewById(R.id.name)).setText("Pia");
+        savesPhoto(edit.get(), first);
     }
 }

@@ -72,6 +72,13 @@ public class EditChildFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        presenter.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 

@@ -63,6 +63,9 @@ public class EditChildPresenter {
      * acts on this value.
      */
     public static final int MY_PERMISSIONS_REQUEST = 1;
+    private static final String STATE_BIRTHDATE = "birthdate";
+    private static final String STATE_PHOTO = "photo";
+    private static final String STATE_CAPTURE = "capture";
     @BindView(R.id.title) TextView mTitle;
     @BindView(R.id.photo) ImageView mPhoto;
     @BindView(R.id.name) EditText mName;
@@ -74,9 +77,14 @@ public class EditChildPresenter {
     private Fragment fragment;
     private View rootView;
     /**
-     * Camera output not yet saved. onStop deletes it unless the save path has set it to null.
+     * Camera output not yet saved. onStop deletes it when the screen finishes unless the save path
+     * has set it to null.
      */
     private File photoFile;
+    /**
+     * The file the camera app is writing to; it becomes photoFile only when the capture succeeds.
+     */
+    private File captureFile;
     private DateContainer birthdate;
     private final List<String> bloodtypeItems = new ArrayList<>();
     private String[] bloodtypes;
@@ -108,24 +116,36 @@ public class EditChildPresenter {
 
         setupViews();
 
-        // Child, title and fields are only set on first creation. When a saved state exists, this
-        // whole step is skipped.
-        if (savedInstanceState == null) {
-            this.child = child;
+        // Child, title and fields are set on every creation. After a recreation the views then
+        // restore what was typed, and the birthdate and photos come from the saved state.
+        this.child = child;
 
-            if (this.child != null) {
-                mTitle.setText(fragment.getString(R.string.editchild_title_edit));
-                populateFields();
-            } else {
-                // A new child defaults to the current time as birthdate. It is shown in "MMM dd
-                // yyyy" form, upper-cased, in the default locale.
-                Date dateNow = new Date();
-                birthdate = new DateContainer(dateNow.getTime());
-                SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd yyyy");
-                String dateFormatted = dateFormat.format(birthdate.getDate()).toUpperCase();
-                mBirthdate.setText(dateFormatted);
-            }
+        if (this.child != null) {
+            mTitle.setText(fragment.getString(R.string.editchild_title_edit));
+            populateFields();
+        } else {
+            // A new child defaults to the current time as birthdate. It is shown in "MMM dd
+            // yyyy" form, upper-cased, in the default locale.
+            Date dateNow = new Date();
+            birthdate = new DateContainer(dateNow.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd yyyy");
+            String dateFormatted = dateFormat.format(birthdate.getDate()).toUpperCase();
+            mBirthdate.setText(dateFormatted);
         }
+
+        if (savedInstanceState != null) {
+            birthdate.setDate(savedInstanceState.getLong(STATE_BIRTHDATE));
+            mBirthdate.setText(new SimpleDateFormat("MMM dd yyyy").format(birthdate.getDate()).toUpperCase());
+            photoFile = (File) savedInstanceState.getSerializable(STATE_PHOTO);
+            captureFile = (File) savedInstanceState.getSerializable(STATE_CAPTURE);
+            if (photoFile != null) Glide.with(fragment).load(photoFile).centerCrop().into(mPhoto);
+        }
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putLong(STATE_BIRTHDATE, birthdate.getDate());
+        outState.putSerializable(STATE_PHOTO, photoFile);
+        outState.putSerializable(STATE_CAPTURE, captureFile);
     }
 
     @SuppressWarnings("StatementWithEmptyBody")
@@ -172,7 +192,7 @@ public class EditChildPresenter {
      * Discards a captured photo that was never saved, for example after a cancelled edit.
      */
     public void onStop() {
-        if (photoFile != null) {
+        if (photoFile != null && fragment.getActivity().isFinishing()) {
             photoFile.delete();
         }
     }
@@ -236,18 +256,19 @@ public class EditChildPresenter {
         // With no camera app to handle the intent, nothing happens.
         if (carmeraIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
             try {
-                photoFile = createImageFile();
+                captureFile = createImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 Log.d(TAG, "Error creating image file: " + ex.toString());
+                captureFile = null;
             }
             // Continue only if the File was successfully created
-            if (photoFile != null) {
+            if (captureFile != null) {
                 // This authority string must match the FileProvider declared in the manifest, or
                 // getUriForFile throws.
                 Uri photoURI = FileProvider.getUriForFile(fragment.getActivity(),
                         "com.example.mychildren.fileprovider",
-                        photoFile);
+                        captureFile);
                 carmeraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // Started on the activity, so the result reaches the activity's onActivityResult,
                 // which must forward it here. 2001 must match the check in onActivityResult.
@@ -369,6 +390,9 @@ public class EditChildPresenter {
                 }
             }
         }
+        // A stored blood type missing from the array (e.g. another notation) is added as its own
+        // item, so it stays selected and is saved unchanged.
+        if (i == items.length) ((ArrayAdapter<String>) mBloodtype.getAdapter()).add(child.getBloodtype());
         mBloodtype.setSelection(i);
 
         if (mPhoto != null) {
@@ -418,11 +442,15 @@ public class EditChildPresenter {
      * Handle the result from the camera.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful capture is shown. If cancelled, photoFile stays set and onStop deletes
-        // it.
+        // Only a successful capture replaces the earlier photo and is shown. If cancelled, the
+        // earlier photo stays and the unused file is deleted.
         if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
+            if (photoFile != null) photoFile.delete();
+            photoFile = captureFile;
             //show picture
             captureImage();
+        } else if (requestCode == 2001 && captureFile != null) {
+            captureFile.delete();
         }
     }
 
