@@ -160,7 +160,7 @@ public class Child {
      * @param uid The user UID to be added
      */
     public void addMember(@NonNull String uid) {
-        if (members == null || !members.contains(uid)) {
+        if (members == null || !(" " + members + " ").contains(" " + uid + " ")) {
             if (members == null) members = "";
             else members += " ";
             members += uid;
@@ -202,7 +202,7 @@ public class Child {
 
     @Override
     public boolean equals(Object o) {
-        return (o != null) && (o == this || (o instanceof Child && getKey().equals(((Child) o).getKey())));
+        return (o != null) && (o == this || (o instanceof Child && getKey() != null && getKey().equals(((Child) o).getKey())));
     }
 
     /**

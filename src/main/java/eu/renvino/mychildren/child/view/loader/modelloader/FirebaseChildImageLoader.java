@@ -10,6 +10,7 @@ import com.google.firebase.storage.StorageReference;
 import eu.renvino.mychildren.child.domain.model.Child;
 import eu.renvino.mychildren.child.view.loader.ChildImageLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -37,6 +38,7 @@ public class FirebaseChildImageLoader implements ChildImageLoader {
     private class StorageStreamFetcher implements DataFetcher<InputStream> {
 
       private StorageReference storageReference;
+      private InputStream stream;
 
       @Override
       public InputStream loadData(Priority priority) throws Exception {
@@ -57,15 +59,21 @@ public class FirebaseChildImageLoader implements ChildImageLoader {
       public InputStream fetchStream(Priority priority) throws Exception {
         // Tasks.await blocks until the download task finishes and rethrows its failure, so this
         // must run off the main thread, where Glide calls loadData.
-        return Tasks.await(storageReference.getStream())
+        stream = Tasks.await(storageReference.getStream())
             .getStream();
+        return stream;
       }
 
       /**
-       * Nothing is released here because the returned stream is not tracked.
+       * Closes the stream that fetchStream returned, once Glide has decoded it.
        */
       @Override
       public void cleanup() {
+        try {
+          if (stream != null) stream.close();
+        } catch (IOException e) {
+          // Nothing left to release.
+        }
       }
 
       @Override
