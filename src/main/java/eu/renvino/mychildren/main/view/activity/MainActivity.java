@@ -259,7 +259,10 @@ public class MainActivity extends BaseActivity implements MainView {
         mChildName.setText(child.getFullName());
 
         // Glide's get() blocks until the image is ready, so the load runs on its own thread, and
-        // the result is posted back because views may only be touched on the UI thread.
+        // the result is posted back because views may only be touched on the UI thread. The
+        // placeholder replaces the previous child's photo, and only the latest child's load shows.
+        mChildPhoto.setImageResource(R.drawable.ic_children);
+        mChildPhoto.setTag(R.id.child_photo, child);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -276,12 +279,11 @@ public class MainActivity extends BaseActivity implements MainView {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mChildPhoto.setImageDrawable(drawable);
+                            if (mChildPhoto.getTag(R.id.child_photo) == child) mChildPhoto.setImageDrawable(drawable);
                         }
                     });
                 } catch (InterruptedException e) {
-                    // On failure the photo view keeps whatever it showed before; the error is only
-                    // printed.
+                    // On failure the photo view keeps the placeholder; the error is only printed.
                     e.printStackTrace();
                 } catch (ExecutionException e) {
                     e.printStackTrace();

@@ -170,6 +170,8 @@ public class MainPresenter extends BasePresenter
 
             @Override
             public void onCancelled(BaseException exception) {
+                Log.w(LOG_TAG, "Failed to read the children.", exception);
+                view.showFailedChildMessage();
             }
         });
         getChildrenUseCase.getChildren(authUser.getUid());
