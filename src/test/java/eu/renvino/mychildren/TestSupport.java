@@ -121,6 +121,17 @@ public final class TestSupport {
         return controller.get();
     }
 
+    /**
+     * Builds and shows the main screen through its controller, so a test can pause, stop and
+     * resume it, and runs what its start posted.
+     */
+    public static ActivityController<MainActivity> showMain() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        idle();
+        return main;
+    }
+
     /** The value stored at the database path (e.g. "children/k1/name") as the type, or null. */
     public static <T> T read(String path, final Class<T> type) {
         final List<T> value = new ArrayList<>();

@@ -12,9 +12,7 @@ import com.github.mikephil.charting.data.LineData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -48,9 +46,7 @@ public class MeasuresTest {
         Calendar birth = Calendar.getInstance();
         birth.set(2020, Calendar.JANUARY, 1);
         child = TestSupport.addChild("Ana", birth.getTimeInMillis());
-        main = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
-        TestSupport.idle();
+        main = TestSupport.showMain();
         tab = TestSupport.tab(main.get(), MeasuresFragment.class).getView();
         list = tab.findViewById(R.id.container);
     }

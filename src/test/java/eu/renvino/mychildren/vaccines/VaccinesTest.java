@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,9 +44,7 @@ public class VaccinesTest {
     private void openTab(String email) {
         TestSupport.signIn(email);
         child = TestSupport.addChild("Ana", System.currentTimeMillis());
-        main = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
-        TestSupport.idle();
+        main = TestSupport.showMain();
         tab = TestSupport.tab(main.get(), VaccinesFragment.class).getView();
         list = tab.findViewById(R.id.container);
     }
