@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the child tab of the main screen, its FAB menu, Edit and Share. */
+/** The child tab of the main screen, its FAB menu, Edit and Share. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildTabTest {
 

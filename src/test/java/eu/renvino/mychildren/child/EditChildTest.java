@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the child editor, opened from the main screen's wait screen. */
+/** The child editor, opened from the main screen's wait screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditChildTest {
 

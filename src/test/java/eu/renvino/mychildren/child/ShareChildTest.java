@@ -33,11 +33,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: another user opens the main screen from a share link and accepts (or not) the child. */
+/** Another user opens the main screen from a share link and accepts (or not) the child. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareChildTest {
 
-    /** A child of the owner, shared with the link, as J6's Share sends it. */
+    /** A child of the owner, shared with the link, as the child tab's Share sends it. */
     private static String shareChild(String owner, String name) {
         TestSupport.signIn(owner);
         Child child = TestSupport.addChild(name, "Ruiz", new GregorianCalendar(2015, 0, 5, 12, 0).getTimeInMillis(),

@@ -28,7 +28,7 @@ import eu.renvino.mychildren.main.view.activity.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home-screen heights widget (J14). */
+/** The home-screen heights widget. */
 @RunWith(RobolectricTestRunner.class)
 public class HeightsWidgetTest {
 

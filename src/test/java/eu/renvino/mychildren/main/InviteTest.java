@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the drawer's Invite item counts each sent invitation under users/<uid>/invitations. */
+/** The drawer's Invite item counts each sent invitation under users/<uid>/invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

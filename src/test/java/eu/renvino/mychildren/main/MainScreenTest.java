@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4: the main screen of a signed-in user, before and after the first children. */
+/** The main screen of a signed-in user, before and after the first children. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

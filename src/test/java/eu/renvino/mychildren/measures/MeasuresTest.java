@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The measurements tab of a signed-in user's child (J8). */
+/** The measurements tab of a signed-in user's child. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasuresTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The memories tab of a signed-in user's child (J10). */
+/** The memories tab of a signed-in user's child. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoriesTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Photo uploads that an earlier run left unfinished (J11). */
+/** Photo uploads that an earlier run left unfinished. */
 @RunWith(RobolectricTestRunner.class)
 public class UnfinishedUploadTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: sign-in from the splash screen through the sign-in stand-in's screen. */
+/** Sign-in from the splash screen through the sign-in stand-in's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the user profile, opened from the main screen's drawer and premium dialog. */
+/** The user profile, opened from the main screen's drawer and premium dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The vaccines tab of a signed-in user's child (J9). */
+/** The vaccines tab of a signed-in user's child. */
 @RunWith(RobolectricTestRunner.class)
 public class VaccinesTest {
 
