@@ -32,7 +32,7 @@ public final class GetChildImageLoader_MembersInjector implements MembersInjecto
     instance.childImageLoader = childImageLoaderProvider.get();
   }
 
-  public static void injectMChildImageLoader(GetChildImageLoader instance, Provider<ChildImageLoader> childImageLoaderProvider) {  
+  public static void injectChildImageLoader(GetChildImageLoader instance, Provider<ChildImageLoader> childImageLoaderProvider) {  
     instance.childImageLoader = childImageLoaderProvider.get();
   }
 }

@@ -31,7 +31,7 @@ public final class GetChild_MembersInjector implements MembersInjector<GetChild>
     instance.repository = childRepositoryProvider.get();
   }
 
-  public static void injectMChildRepository(GetChild instance, Provider<ChildRepository> childRepositoryProvider) {  
+  public static void injectRepository(GetChild instance, Provider<ChildRepository> childRepositoryProvider) {  
     instance.repository = childRepositoryProvider.get();
   }
 }

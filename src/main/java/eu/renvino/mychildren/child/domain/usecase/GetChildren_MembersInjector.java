@@ -31,7 +31,7 @@ public final class GetChildren_MembersInjector implements MembersInjector<GetChi
     instance.repository = childRepositoryProvider.get();
   }
 
-  public static void injectMChildRepository(GetChildren instance, Provider<ChildRepository> childRepositoryProvider) {  
+  public static void injectRepository(GetChildren instance, Provider<ChildRepository> childRepositoryProvider) {  
     instance.repository = childRepositoryProvider.get();
   }
 }

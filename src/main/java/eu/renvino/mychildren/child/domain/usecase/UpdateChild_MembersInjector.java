@@ -31,7 +31,7 @@ public final class UpdateChild_MembersInjector implements MembersInjector<Update
     instance.repository = childRepositoryProvider.get();
   }
 
-  public static void injectMChildRepository(UpdateChild instance, Provider<ChildRepository> childRepositoryProvider) {  
+  public static void injectRepository(UpdateChild instance, Provider<ChildRepository> childRepositoryProvider) {  
     instance.repository = childRepositoryProvider.get();
   }
 }

@@ -15,15 +15,15 @@ public final class SetPersistence_MembersInjector
   private final Provider<PersistenceRepository> persistenceRepositoryProvider;
 
   public SetPersistence_MembersInjector(
-      Provider<PersistenceRepository> mPersistenceRepositoryProvider) {
+      Provider<PersistenceRepository> persistenceRepositoryProvider) {
     // Checked only when assertions are enabled. Otherwise a null provider fails later at get().
-    assert mPersistenceRepositoryProvider != null;
-    this.persistenceRepositoryProvider = mPersistenceRepositoryProvider;
+    assert persistenceRepositoryProvider != null;
+    this.persistenceRepositoryProvider = persistenceRepositoryProvider;
   }
 
   public static MembersInjector<SetPersistence> create(
-      Provider<PersistenceRepository> mPersistenceRepositoryProvider) {
-    return new SetPersistence_MembersInjector(mPersistenceRepositoryProvider);
+      Provider<PersistenceRepository> persistenceRepositoryProvider) {
+    return new SetPersistence_MembersInjector(persistenceRepositoryProvider);
   }
 
   @Override
@@ -38,8 +38,8 @@ public final class SetPersistence_MembersInjector
   /**
    * Sets the same field from the given provider, without a null check on the instance.
    */
-  public static void injectMPersistenceRepository(SetPersistence instance,
-      Provider<PersistenceRepository> mPersistenceRepositoryProvider) {
-    instance.persistenceRepository = mPersistenceRepositoryProvider.get();
+  public static void injectPersistenceRepository(SetPersistence instance,
+      Provider<PersistenceRepository> persistenceRepositoryProvider) {
+    instance.persistenceRepository = persistenceRepositoryProvider.get();
   }
 }

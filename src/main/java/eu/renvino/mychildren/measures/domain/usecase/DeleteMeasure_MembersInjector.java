@@ -11,15 +11,15 @@ import javax.inject.Provider;
  * in DaggerMeasureComponent hands back the same repository each time.
  */
 public final class DeleteMeasure_MembersInjector implements MembersInjector<DeleteMeasure> {
-  private final Provider<MeasureRepository> mMeasureRepositoryProvider;
+  private final Provider<MeasureRepository> repositoryProvider;
 
-  public DeleteMeasure_MembersInjector(Provider<MeasureRepository> mMeasureRepositoryProvider) {  
-    assert mMeasureRepositoryProvider != null;
-    this.mMeasureRepositoryProvider = mMeasureRepositoryProvider;
+  public DeleteMeasure_MembersInjector(Provider<MeasureRepository> repositoryProvider) {  
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
   }
 
-  public static MembersInjector<DeleteMeasure> create(Provider<MeasureRepository> mMeasureRepositoryProvider) {  
-      return new DeleteMeasure_MembersInjector(mMeasureRepositoryProvider);
+  public static MembersInjector<DeleteMeasure> create(Provider<MeasureRepository> repositoryProvider) {  
+      return new DeleteMeasure_MembersInjector(repositoryProvider);
   }
 
   @Override
@@ -28,14 +28,14 @@ public final class DeleteMeasure_MembersInjector implements MembersInjector<Dele
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-  instance.repository = mMeasureRepositoryProvider.get();
+  instance.repository = repositoryProvider.get();
   
   }
 
   /**
    * This static variant skips the null check on the instance.
    */
-  public static void injectMMeasureRepository(DeleteMeasure instance, Provider<MeasureRepository> mMeasureRepositoryProvider) {
-    instance.repository = mMeasureRepositoryProvider.get();
+  public static void injectRepository(DeleteMeasure instance, Provider<MeasureRepository> repositoryProvider) {
+    instance.repository = repositoryProvider.get();
   }
 }

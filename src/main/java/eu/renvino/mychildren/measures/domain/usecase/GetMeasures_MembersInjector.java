@@ -11,15 +11,15 @@ import javax.inject.Provider;
  * DaggerMeasureComponent hands back the same repository each time.
  */
 public final class GetMeasures_MembersInjector implements MembersInjector<GetMeasures> {
-  private final Provider<MeasureRepository> mMeasureRepositoryProvider;
+  private final Provider<MeasureRepository> repositoryProvider;
 
-  public GetMeasures_MembersInjector(Provider<MeasureRepository> mMeasureRepositoryProvider) {  
-    assert mMeasureRepositoryProvider != null;
-    this.mMeasureRepositoryProvider = mMeasureRepositoryProvider;
+  public GetMeasures_MembersInjector(Provider<MeasureRepository> repositoryProvider) {  
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
   }
 
-  public static MembersInjector<GetMeasures> create(Provider<MeasureRepository> mMeasureRepositoryProvider) {  
-      return new GetMeasures_MembersInjector(mMeasureRepositoryProvider);
+  public static MembersInjector<GetMeasures> create(Provider<MeasureRepository> repositoryProvider) {  
+      return new GetMeasures_MembersInjector(repositoryProvider);
   }
 
   @Override
@@ -28,14 +28,14 @@ public final class GetMeasures_MembersInjector implements MembersInjector<GetMea
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-  instance.repository = mMeasureRepositoryProvider.get();
+  instance.repository = repositoryProvider.get();
   
   }
 
   /**
    * This static variant skips the null check on the instance.
    */
-  public static void injectMMeasureRepository(GetMeasures instance, Provider<MeasureRepository> mMeasureRepositoryProvider) {
-    instance.repository = mMeasureRepositoryProvider.get();
+  public static void injectRepository(GetMeasures instance, Provider<MeasureRepository> repositoryProvider) {
+    instance.repository = repositoryProvider.get();
   }
 }

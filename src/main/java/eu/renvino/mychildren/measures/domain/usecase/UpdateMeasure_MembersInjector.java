@@ -11,15 +11,15 @@ import javax.inject.Provider;
  * in DaggerMeasureComponent hands back the same repository each time.
  */
 public final class UpdateMeasure_MembersInjector implements MembersInjector<UpdateMeasure> {
-  private final Provider<MeasureRepository> mMeasureRepositoryProvider;
+  private final Provider<MeasureRepository> repositoryProvider;
 
-  public UpdateMeasure_MembersInjector(Provider<MeasureRepository> mMeasureRepositoryProvider) {  
-    assert mMeasureRepositoryProvider != null;
-    this.mMeasureRepositoryProvider = mMeasureRepositoryProvider;
+  public UpdateMeasure_MembersInjector(Provider<MeasureRepository> repositoryProvider) {  
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
   }
 
-  public static MembersInjector<UpdateMeasure> create(Provider<MeasureRepository> mMeasureRepositoryProvider) {  
-      return new UpdateMeasure_MembersInjector(mMeasureRepositoryProvider);
+  public static MembersInjector<UpdateMeasure> create(Provider<MeasureRepository> repositoryProvider) {  
+      return new UpdateMeasure_MembersInjector(repositoryProvider);
   }
 
   @Override
@@ -28,14 +28,14 @@ public final class UpdateMeasure_MembersInjector implements MembersInjector<Upda
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-  instance.repository = mMeasureRepositoryProvider.get();
+  instance.repository = repositoryProvider.get();
   
   }
 
   /**
    * This static variant skips the null check on the instance.
    */
-  public static void injectMMeasureRepository(UpdateMeasure instance, Provider<MeasureRepository> mMeasureRepositoryProvider) {
-    instance.repository = mMeasureRepositoryProvider.get();
+  public static void injectRepository(UpdateMeasure instance, Provider<MeasureRepository> repositoryProvider) {
+    instance.repository = repositoryProvider.get();
   }
 }

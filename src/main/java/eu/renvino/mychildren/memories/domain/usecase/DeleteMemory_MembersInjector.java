@@ -34,7 +34,7 @@ public final class DeleteMemory_MembersInjector
   /**
    * Same assignment as injectMembers, but without the null check on the instance.
    */
-  public static void injectMMemoryRepository(
+  public static void injectRepository(
       DeleteMemory instance, Provider<MemoryRepository> repositoryProvider) {
     instance.repository = repositoryProvider.get();
   }

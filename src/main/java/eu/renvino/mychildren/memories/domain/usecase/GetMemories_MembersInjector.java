@@ -31,7 +31,7 @@ public final class GetMemories_MembersInjector
   /**
    * Same assignment as injectMembers, but without the null check on the instance.
    */
-  public static void injectMMemoryRepository(
+  public static void injectRepository(
       GetMemories instance, Provider<MemoryRepository> repositoryProvider) {
     instance.repository = repositoryProvider.get();
   }

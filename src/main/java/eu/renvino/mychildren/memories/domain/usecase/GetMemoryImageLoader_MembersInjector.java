@@ -36,7 +36,7 @@ public final class GetMemoryImageLoader_MembersInjector
   /**
    * Assigns the loader directly and skips the null check that injectMembers performs.
    */
-  public static void injectMMemoryImageLoader(
+  public static void injectImageLoader(
       GetMemoryImageLoader instance, Provider<MemoryImageLoader> imageLoaderProvider) {
     instance.imageLoader = imageLoaderProvider.get();
   }

@@ -34,7 +34,7 @@ public final class UpdateMemory_MembersInjector
   /**
    * Same assignment as injectMembers, but without the null check on the instance.
    */
-  public static void injectMMemoryRepository(
+  public static void injectRepository(
       UpdateMemory instance, Provider<MemoryRepository> repositoryProvider) {
     instance.repository = repositoryProvider.get();
   }

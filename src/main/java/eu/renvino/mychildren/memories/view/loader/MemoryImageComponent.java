@@ -9,7 +9,7 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = MemoryImageModule.class)
 public interface MemoryImageComponent {
-    void inject(GetMemoryImageLoader memory);
+    void inject(GetMemoryImageLoader getMemoryImageLoader);
 
     final class Initializer {
 

@@ -13,13 +13,13 @@ import javax.inject.Provider;
 public final class GetAuthUser_MembersInjector implements MembersInjector<GetAuthUser> {
   private final Provider<UserRepository> userRepositoryProvider;
 
-  public GetAuthUser_MembersInjector(Provider<UserRepository> mUserRepositoryProvider) {
-    assert mUserRepositoryProvider != null;
-    this.userRepositoryProvider = mUserRepositoryProvider;
+  public GetAuthUser_MembersInjector(Provider<UserRepository> userRepositoryProvider) {
+    assert userRepositoryProvider != null;
+    this.userRepositoryProvider = userRepositoryProvider;
   }
 
-  public static MembersInjector<GetAuthUser> create(Provider<UserRepository> mUserRepositoryProvider) {
-    return new GetAuthUser_MembersInjector(mUserRepositoryProvider);
+  public static MembersInjector<GetAuthUser> create(Provider<UserRepository> userRepositoryProvider) {
+    return new GetAuthUser_MembersInjector(userRepositoryProvider);
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class GetAuthUser_MembersInjector implements MembersInjector<GetAut
     instance.userRepository = this.userRepositoryProvider.get();
   }
 
-  public static void injectMUserRepository(GetAuthUser instance, Provider<UserRepository> mUserRepositoryProvider) {
-    instance.userRepository = mUserRepositoryProvider.get();
+  public static void injectUserRepository(GetAuthUser instance, Provider<UserRepository> userRepositoryProvider) {
+    instance.userRepository = userRepositoryProvider.get();
   }
 }

@@ -12,13 +12,13 @@ import javax.inject.Provider;
 public final class GetUser_MembersInjector implements MembersInjector<GetUser> {
   private final Provider<UserRepository> userRepositoryProvider;
 
-  public GetUser_MembersInjector(Provider<UserRepository> mUserRepositoryProvider) {
-    assert mUserRepositoryProvider != null;
-    this.userRepositoryProvider = mUserRepositoryProvider;
+  public GetUser_MembersInjector(Provider<UserRepository> userRepositoryProvider) {
+    assert userRepositoryProvider != null;
+    this.userRepositoryProvider = userRepositoryProvider;
   }
 
-  public static MembersInjector<GetUser> create(Provider<UserRepository> mUserRepositoryProvider) {
-    return new GetUser_MembersInjector(mUserRepositoryProvider);
+  public static MembersInjector<GetUser> create(Provider<UserRepository> userRepositoryProvider) {
+    return new GetUser_MembersInjector(userRepositoryProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class GetUser_MembersInjector implements MembersInjector<GetUser> {
    * Static variant taking any provider; unlike injectMembers it does not check the instance for
    * null.
    */
-  public static void injectMUserRepository(GetUser instance, Provider<UserRepository> mUserRepositoryProvider) {
-    instance.userRepository = mUserRepositoryProvider.get();
+  public static void injectUserRepository(GetUser instance, Provider<UserRepository> userRepositoryProvider) {
+    instance.userRepository = userRepositoryProvider.get();
   }
 }

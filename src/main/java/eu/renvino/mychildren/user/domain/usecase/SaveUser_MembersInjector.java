@@ -12,13 +12,13 @@ import javax.inject.Provider;
 public final class SaveUser_MembersInjector implements MembersInjector<SaveUser> {
   private final Provider<UserRepository> userRepositoryProvider;
 
-  public SaveUser_MembersInjector(Provider<UserRepository> mUserRepositoryProvider) {
-    assert mUserRepositoryProvider != null;
-    this.userRepositoryProvider = mUserRepositoryProvider;
+  public SaveUser_MembersInjector(Provider<UserRepository> userRepositoryProvider) {
+    assert userRepositoryProvider != null;
+    this.userRepositoryProvider = userRepositoryProvider;
   }
 
-  public static MembersInjector<SaveUser> create(Provider<UserRepository> mUserRepositoryProvider) {
-    return new SaveUser_MembersInjector(mUserRepositoryProvider);
+  public static MembersInjector<SaveUser> create(Provider<UserRepository> userRepositoryProvider) {
+    return new SaveUser_MembersInjector(userRepositoryProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class SaveUser_MembersInjector implements MembersInjector<SaveUser>
     instance.userRepository = this.userRepositoryProvider.get();
   }
 
-  public static void injectMUserRepository(SaveUser instance, Provider<UserRepository> mUserRepositoryProvider) {
-    instance.userRepository = mUserRepositoryProvider.get();
+  public static void injectUserRepository(SaveUser instance, Provider<UserRepository> userRepositoryProvider) {
+    instance.userRepository = userRepositoryProvider.get();
   }
 }

@@ -34,7 +34,7 @@ public final class DeleteVaccine_MembersInjector implements MembersInjector<Dele
   /**
    * Unlike injectMembers, this does not check the instance for null.
    */
-  public static void injectMVaccineRepository(DeleteVaccine instance, Provider<VaccineRepository> repositoryProvider) {  
+  public static void injectRepository(DeleteVaccine instance, Provider<VaccineRepository> repositoryProvider) {  
     instance.repository = repositoryProvider.get();
   }
 }

@@ -34,7 +34,7 @@ public final class GetVaccines_MembersInjector implements MembersInjector<GetVac
   /**
    * Unlike injectMembers, this does not check the instance for null.
    */
-  public static void injectMVaccineRepository(GetVaccines instance, Provider<VaccineRepository> repositoryProvider) {  
+  public static void injectRepository(GetVaccines instance, Provider<VaccineRepository> repositoryProvider) {  
     instance.repository = repositoryProvider.get();
   }
 }

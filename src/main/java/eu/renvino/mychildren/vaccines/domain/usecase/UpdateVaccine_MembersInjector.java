@@ -34,7 +34,7 @@ public final class UpdateVaccine_MembersInjector implements MembersInjector<Upda
   /**
    * Unlike injectMembers, this does not check the instance for null.
    */
-  public static void injectMVaccineRepository(UpdateVaccine instance, Provider<VaccineRepository> repositoryProvider) {  
+  public static void injectRepository(UpdateVaccine instance, Provider<VaccineRepository> repositoryProvider) {  
     instance.repository = repositoryProvider.get();
   }
 }
