@@ -27,6 +27,7 @@ import eu.renvino.mychildren.child.domain.usecase.GetChildImageLoader;
 import eu.renvino.mychildren.child.repository.GetChildListener;
 import eu.renvino.mychildren.child.view.activity.EditChildActivity;
 import eu.renvino.mychildren.main.app.App;
+import eu.renvino.mychildren.main.view.presenter.MainPresenter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -261,9 +262,9 @@ public class ChildPresenter {
             fragment.getString(R.string.share_cta))
         .build();
 
-    // Started from the activity, so result 501 goes to the activity's onActivityResult, not this
+    // Started from the activity, so the share result goes to the activity's onActivityResult, not this
     // presenter's.
-    fragment.getActivity().startActivityForResult(intent, 501);
+    fragment.getActivity().startActivityForResult(intent, MainPresenter.REQUEST_SHARE);
   }
 
   /**

@@ -38,6 +38,7 @@ import eu.renvino.mychildren.base.view.activity.BaseActivity;
 import eu.renvino.mychildren.child.domain.model.Child;
 import eu.renvino.mychildren.child.domain.usecase.GetChildImageLoader;
 import eu.renvino.mychildren.child.domain.usecase.UpdateChild;
+import eu.renvino.mychildren.child.view.fragment.EditChildFragment;
 import eu.renvino.mychildren.common.domain.model.DateContainer;
 import eu.renvino.mychildren.common.domain.usecase.ResizePhoto;
 import eu.renvino.mychildren.common.view.dialog.DateDialog;
@@ -252,9 +253,9 @@ public class EditChildPresenter {
      * If creating the file wasn't possible, the error is logged.
      */
     private void takePicture() {
-        Intent carmeraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // With no camera app to handle the intent, nothing happens.
-        if (carmeraIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
+        if (cameraIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
             try {
                 captureFile = createImageFile();
             } catch (IOException ex) {
@@ -269,10 +270,10 @@ public class EditChildPresenter {
                 Uri photoURI = FileProvider.getUriForFile(fragment.getActivity(),
                         "com.example.mychildren.fileprovider",
                         captureFile);
-                carmeraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // Started on the activity, so the result reaches the activity's onActivityResult,
-                // which must forward it here. 2001 must match the check in onActivityResult.
-                fragment.getActivity().startActivityForResult(carmeraIntent, 2001);
+                // which must forward it here.
+                fragment.getActivity().startActivityForResult(cameraIntent, EditChildFragment.REQUEST_IMAGE_CAPTURE);
             }
         }
     }
@@ -444,12 +445,12 @@ public class EditChildPresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful capture replaces the earlier photo and is shown. If cancelled, the
         // earlier photo stays and the unused file is deleted.
-        if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == EditChildFragment.REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             if (photoFile != null) photoFile.delete();
             photoFile = captureFile;
             //show picture
             captureImage();
-        } else if (requestCode == 2001 && captureFile != null) {
+        } else if (requestCode == EditChildFragment.REQUEST_IMAGE_CAPTURE && captureFile != null) {
             captureFile.delete();
         }
     }

@@ -70,7 +70,7 @@ public class FirebaseMeasureRepository implements MeasureRepository {
     @Override
     public void getMeasures(String userUid) {
         measuresRef = FirebaseDatabase.getInstance().getReference()
-                .child("measures")
+                .child(MEASURES_PATH)
                 .child(userUid)
                 .orderByChild("date");
 

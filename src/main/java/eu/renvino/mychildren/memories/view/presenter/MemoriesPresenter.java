@@ -29,6 +29,7 @@ import eu.renvino.mychildren.base.view.fragment.BaseFragment;
 import eu.renvino.mychildren.child.domain.model.Child;
 import eu.renvino.mychildren.common.domain.usecase.ResizePhoto;
 import eu.renvino.mychildren.main.app.App;
+import eu.renvino.mychildren.main.view.presenter.MainPresenter;
 import eu.renvino.mychildren.memories.domain.model.Memory;
 import eu.renvino.mychildren.memories.domain.usecase.GetMemories;
 import eu.renvino.mychildren.memories.domain.usecase.UpdateMemory;
@@ -92,10 +93,10 @@ public class MemoriesPresenter {
     public void onCreate(View rootView, Bundle savedInstanceState) {
         ButterKnife.bind(this, rootView);
 
-        int mColumnCount = fragment.getResources().getInteger(R.integer.list_column_count);
+        int columnCount = fragment.getResources().getInteger(R.integer.list_column_count);
         adapter = MemoriesAdapter.getInstance();
 
-        layoutManager = new StaggeredGridLayoutManager(mColumnCount, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager = new StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setItemPrefetchEnabled(false);
         // With a reversed layout the last adapter position is drawn at the top. onResumeFragment
         // relies on this.
@@ -351,9 +352,7 @@ public class MemoriesPresenter {
         // This is null when external storage is unavailable. createTempFile then uses the default
         // temp directory.
         File storageDir = fragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-
-        return image;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     private void dispatchCameraIntent() {
@@ -373,9 +372,9 @@ public class MemoriesPresenter {
                 // URI.
                 Uri photoURI = FileProvider.getUriForFile(fragment.getActivity(), "com.example.mychildren.fileprovider", tempPhotoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                // 502 is the code onActivityResult checks. The result is delivered to the
-                // activity, not the fragment.
-                fragment.getActivity().startActivityForResult(takePictureIntent, 502);
+                // ADD_MEMORY_PHOTO is the code onActivityResult checks. The result is delivered to
+                // the activity, not the fragment.
+                fragment.getActivity().startActivityForResult(takePictureIntent, MainPresenter.ADD_MEMORY_PHOTO);
             }
         }
     }
@@ -387,11 +386,11 @@ public class MemoriesPresenter {
     private boolean checkPermissions() {
         boolean result = true;
 
-        int permissionCheck = ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionCheck1 = ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.CAMERA);
 
         // If any of the required permissions is not granted, request it
-        if (permissionCheck != PackageManager.PERMISSION_GRANTED || permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED) {
             result = false;
             switchState();
             fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
@@ -401,9 +400,9 @@ public class MemoriesPresenter {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful capture for code 502 is saved. A cancelled capture leaves the temp
-        // file for onStop to delete.
-        if (requestCode == 502 && resultCode == Activity.RESULT_OK) {
+        // Only a successful capture for code ADD_MEMORY_PHOTO is saved. A cancelled capture leaves
+        // the temp file for onStop to delete.
+        if (requestCode == MainPresenter.ADD_MEMORY_PHOTO && resultCode == Activity.RESULT_OK) {
 
             // The file is resized in place before it is uploaded.
             ResizePhoto.resize(tempPhotoFile);

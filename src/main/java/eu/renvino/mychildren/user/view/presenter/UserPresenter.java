@@ -34,6 +34,7 @@ import eu.renvino.mychildren.R;
 import eu.renvino.mychildren.base.exception.BaseException;
 import eu.renvino.mychildren.base.view.activity.BaseActivity;
 import eu.renvino.mychildren.main.app.App;
+import eu.renvino.mychildren.main.view.presenter.MainPresenter;
 import eu.renvino.mychildren.user.domain.model.AuthUser;
 import eu.renvino.mychildren.user.domain.model.User;
 import eu.renvino.mychildren.user.domain.usecase.GetAuthUser;
@@ -251,10 +252,10 @@ public class UserPresenter implements GoogleApiClient.OnConnectionFailedListener
         myToolbar.setTitle(fragment.getText(R.string.app_name) + ": " + authUser.getDisplayName());
 
         // Show email or message if not existent
-        ((TextView) mUserEmail).setText(TextUtils.isEmpty(authUser.getEmail()) ? fragment.getString(R.string.userprofile_noemail) : authUser.getEmail());
+        mUserEmail.setText(TextUtils.isEmpty(authUser.getEmail()) ? fragment.getString(R.string.userprofile_noemail) : authUser.getEmail());
 
         // Show name or message if not existent
-        ((TextView) mUserName).setText(TextUtils.isEmpty(authUser.getDisplayName()) ? fragment.getString(R.string.userprofile_noname) : authUser.getDisplayName());
+        mUserName.setText(TextUtils.isEmpty(authUser.getDisplayName()) ? fragment.getString(R.string.userprofile_noname) : authUser.getDisplayName());
 
         // Show invitations
         Integer invites = user.getInvitations();
@@ -285,9 +286,9 @@ public class UserPresenter implements GoogleApiClient.OnConnectionFailedListener
                 .setCustomImage(Uri.parse(fragment.getString(R.string.invitation_custom_image)))
                 .setCallToActionText(fragment.getString(R.string.invitation_cta))
                 .build();
-        // 500 must match the request code checked in onActivityResult. The host fragment has to
-        // forward its results for this to be seen.
-        fragment.startActivityForResult(intent, 500);
+        // onActivityResult checks for the same request code. The host fragment has to forward its
+        // results for this to be seen.
+        fragment.startActivityForResult(intent, MainPresenter.REQUEST_INVITE);
     }
 
     /**
@@ -320,7 +321,7 @@ public class UserPresenter implements GoogleApiClient.OnConnectionFailedListener
 
         Log.d(logTag, "onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode);
 
-        if (requestCode == 500) {
+        if (requestCode == MainPresenter.REQUEST_INVITE) {
 
             if (resultCode == Activity.RESULT_OK) {
 

@@ -21,6 +21,7 @@ import eu.renvino.mychildren.common.view.dialog.DateDialog;
 import eu.renvino.mychildren.user.domain.model.AuthUser;
 import eu.renvino.mychildren.user.domain.usecase.GetAuthUser;
 import eu.renvino.mychildren.vaccines.domain.model.Vaccine;
+import eu.renvino.mychildren.vaccines.domain.model.VaccinesTypes;
 import eu.renvino.mychildren.vaccines.domain.usecase.DeleteVaccine;
 import eu.renvino.mychildren.vaccines.domain.usecase.UpdateVaccine;
 
@@ -148,9 +149,9 @@ public class VaccineDialog implements DialogInterface.OnShowListener, View.OnCli
             int id = R.id.typeOptional;
             // getType() is unboxed, so a null type throws. Any value other than 2 or 3 shows as
             // optional.
-            if (2 == vaccine.getType().intValue()) {
+            if (VaccinesTypes.RECOMMENDED == vaccine.getType().intValue()) {
                 id = R.id.typeRecommended;
-            } else if (3 == vaccine.getType().intValue()) {
+            } else if (VaccinesTypes.CRITICAL == vaccine.getType().intValue()) {
                 id = R.id.typeCritical;
             }
             ((RadioButton) view.findViewById(id)).setChecked(true);
@@ -182,11 +183,11 @@ public class VaccineDialog implements DialogInterface.OnShowListener, View.OnCli
         String vaccineKey = (vaccine == null ? null : vaccine.getKey());
         // This mapping mirrors the one in show(): optional 1, recommended 2, critical 3. Any other
         // id saves as 1.
-        int type = 1;
+        int type = VaccinesTypes.OPTIONAL;
         if (R.id.typeRecommended == selectedVaccineTypeId) {
-            type = 2;
+            type = VaccinesTypes.RECOMMENDED;
         } else if (R.id.typeCritical == selectedVaccineTypeId) {
-            type = 3;
+            type = VaccinesTypes.CRITICAL;
         }
         // A fresh Vaccine is built from the form, with the current auth user as author. The stored
         // vaccine object is not modified.
