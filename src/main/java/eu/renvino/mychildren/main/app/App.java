@@ -151,9 +151,8 @@ public class App extends Application {
 	 * and "view" give "home_view".
 	 */
 	public void track(String contentName, String categoria){
-		FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
+		FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
 
-		String string = contentName + "_" + categoria;
-		mFirebaseAnalytics.logEvent(string, null);
+		firebaseAnalytics.logEvent(contentName + "_" + categoria, null);
 	}
 }

@@ -17,7 +17,7 @@ public class Child$$Parcelable implements Parcelable, ParcelWrapper<Child> {
         // Each top-level read starts with a fresh identity collection, so ids are shared only
         // within one parcel.
         public Child$$Parcelable createFromParcel(Parcel parcel) {
-            return new Child$$Parcelable(Child$$Parcelable.read(parcel, (IdentityCollection) (new IdentityCollection())));
+            return new Child$$Parcelable(Child$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public Child$$Parcelable[] newArray(int size) {
@@ -31,7 +31,7 @@ public class Child$$Parcelable implements Parcelable, ParcelWrapper<Child> {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.child, parcel, flags, (IdentityCollection) (new IdentityCollection()));
+        write(this.child, parcel, flags, new IdentityCollection());
     }
 
     public static void write(Child child, Parcel parcel, int flags, IdentityCollection identityMap) {

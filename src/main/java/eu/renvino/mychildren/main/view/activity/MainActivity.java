@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements MainView {
     @BindView(R.id.nav_view)
     NavigationView mNavigationView;
     @BindView(R.id.empty_view)
-    View mEmtpyView;
+    View mEmptyView;
     private SectionsPagerAdapter pagerAdapter;
     private MainPresenter presenter;
     // Load child image
@@ -216,12 +216,12 @@ public class MainActivity extends BaseActivity implements MainView {
     @Override
     public void setWaitScreen(boolean isEmpty) {
         // The empty view and the pager with its tabs are never visible at the same time.
-        mEmtpyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        mEmptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         mViewPager.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         mTabLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
 
         if (isEmpty) {
-            mEmtpyView.setOnClickListener(new android.view.View.OnClickListener() {
+            mEmptyView.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(android.view.View v) {
                     // Go to child details
                     startActivity(EditChildActivity.createIntent(getApplicationContext()));
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements MainView {
         } else {
             // Replaces the earlier listener, so the empty view stops opening the child editor and
             // clicks on it are consumed.
-            mEmtpyView.setOnClickListener(new android.view.View.OnClickListener() {
+            mEmptyView.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(android.view.View v) {
                     // Nothing
                 }
@@ -328,12 +328,12 @@ public class MainActivity extends BaseActivity implements MainView {
                     .into(imgv);
         }
         // Email
-        TextView editText = (TextView) headerView.findViewById(R.id.user_email);
+        TextView textView = (TextView) headerView.findViewById(R.id.user_email);
         // A null or empty email shows placeholder text instead.
-        editText.setText(TextUtils.isEmpty(user.getEmail()) ? getString(R.string.userprofile_noemail) : user.getEmail());
+        textView.setText(TextUtils.isEmpty(user.getEmail()) ? getString(R.string.userprofile_noemail) : user.getEmail());
         // Name
-        editText = (TextView) headerView.findViewById(R.id.user_display_name);
-        editText.setText(TextUtils.isEmpty(user.getDisplayName()) ? getString(R.string.userprofile_noname) : user.getDisplayName());
+        textView = (TextView) headerView.findViewById(R.id.user_display_name);
+        textView.setText(TextUtils.isEmpty(user.getDisplayName()) ? getString(R.string.userprofile_noname) : user.getDisplayName());
     }
 
     @Override
@@ -445,10 +445,10 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void gotoStart() {
-        SharedPreferences mAppPreference = getSharedPreferences(getString(R.string.preference_intro_views), Context.MODE_PRIVATE);
+        SharedPreferences appPreference = getSharedPreferences(getString(R.string.preference_intro_views), Context.MODE_PRIVATE);
         // The same string resource serves as both the preferences file name and the key. If the
         // flag is true, Splash starts; if it is missing or false, Intro starts.
-        if (mAppPreference.getBoolean(getString(R.string.preference_intro_views), false)) {
+        if (appPreference.getBoolean(getString(R.string.preference_intro_views), false)) {
             startActivity(SplashActivity.createIntent(getApplicationContext()));
         } else {
             // Start intro

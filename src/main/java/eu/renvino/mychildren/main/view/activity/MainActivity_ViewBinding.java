@@ -39,7 +39,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mChildName = Utils.findRequiredViewAsType(source, R.id.child_name, "field 'mChildName'", TextView.class);
     target.mChildPhoto = Utils.findRequiredViewAsType(source, R.id.child_photo, "field 'mChildPhoto'", CircleImageView.class);
     target.mNavigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
-    target.mEmtpyView = Utils.findRequiredView(source, R.id.empty_view, "field 'mEmtpyView'");
+    target.mEmptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
   }
 
   @Override
@@ -56,6 +56,6 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mChildName = null;
     target.mChildPhoto = null;
     target.mNavigationView = null;
-    target.mEmtpyView = null;
+    target.mEmptyView = null;
   }
 }

@@ -135,16 +135,16 @@ public class MainPresenter extends BasePresenter
     private void loadChildren() {
         getChildrenUseCase.setChildrenListener(new GetChildrenListener() {
             @Override
-            public void onDataChange(List<Child> nchildren) {
+            public void onDataChange(List<Child> newChildren) {
                 boolean showWaitLoading = false;
 
                 // An empty or missing list keeps the wait screen up instead of building pages.
-                if (nchildren == null || nchildren.size() == 0) {
+                if (newChildren == null || newChildren.size() == 0) {
                     showWaitLoading = true;
                 } else {
                     view.setupViewPager();
 
-                    children = nchildren;
+                    children = newChildren;
                     selectCurrentChild();
                     view.updateMenu(children);
 
@@ -215,8 +215,7 @@ public class MainPresenter extends BasePresenter
                         view.showFailedMessage();
                     }
                 });
-                AuthUser authUser = getAuthUserUseCase.getAuthUser();
-                getUserUseCase.getUser(authUser.getUid());
+                getUserUseCase.getUser(getAuthUserUseCase.getAuthUser().getUid());
             } else {
                 // Sending failed or it was canceled, show failure message to the user
                 view.showCancelledMessage();
@@ -289,13 +288,13 @@ public class MainPresenter extends BasePresenter
      */
     private void checkInvitation() {
         // Check if coming from invitation
-        GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(App.getInstance().getApplicationContext())
+        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(App.getInstance().getApplicationContext())
                 .addApi(AppInvite.API)
                 .enableAutoManage(view.getActivity(), this)
                 .build();
         // false keeps the invitation's deep link from being launched automatically; it is handled
         // below.
-        AppInvite.AppInviteApi.getInvitation(mGoogleApiClient, view.getActivity(), false)
+        AppInvite.AppInviteApi.getInvitation(googleApiClient, view.getActivity(), false)
                 .setResultCallback(
                         new ResultCallback<AppInviteInvitationResult>() {
                             @Override

@@ -72,7 +72,7 @@ public class MeasuresAdapter extends RecyclerView.Adapter<MeasureViewHolder> {
     /**
      * The list is replaced without any notify call, so the caller must refresh the view.
      */
-    public void setMeasures(List<Measure> mMeasures) {
-        this.measures = mMeasures;
+    public void setMeasures(List<Measure> measures) {
+        this.measures = measures;
     }
 }

@@ -152,8 +152,8 @@ public class MeasureDialog implements DialogInterface.OnShowListener, View.OnCli
             dateContainer = new DateContainer(measure.getDate());
         } else {
             // A new measure defaults to the current time.
-            Date future = new Date();
-            dateContainer = new DateContainer(future.getTime());
+            Date now = new Date();
+            dateContainer = new DateContainer(now.getTime());
         }
 
         // Month abbreviation, day and year in the default locale, upper-cased.
@@ -173,9 +173,6 @@ public class MeasureDialog implements DialogInterface.OnShowListener, View.OnCli
 
     private void saveMeasure() {
         AuthUser authUser = getAuthUserUseCase.getAuthUser();
-
-        if (measure != null) {
-        }
 
         // A null key makes the repository assign a new key on write.
         String measuredKey = null;
@@ -201,7 +198,7 @@ public class MeasureDialog implements DialogInterface.OnShowListener, View.OnCli
             }
         }
 
-        Measure u = new Measure(authUser.getUid(),
+        Measure updatedMeasure = new Measure(authUser.getUid(),
                 measuredKey,
                 authUser.getDisplayName(),
                 height,
@@ -209,7 +206,7 @@ public class MeasureDialog implements DialogInterface.OnShowListener, View.OnCli
                 dateContainer.getDate());
 
         // Written under the key given to getInstance, not under the signed-in user's uid.
-        updateMeasureUseCase.updateMeasure(key, u);
+        updateMeasureUseCase.updateMeasure(key, updatedMeasure);
     }
 
     private static boolean isNumberOrEmpty(EditText editText) {

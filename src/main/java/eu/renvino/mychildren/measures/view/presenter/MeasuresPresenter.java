@@ -243,18 +243,18 @@ public class MeasuresPresenter {
             // A missing height or weight just leaves that point out of its line.
             if (measure.getHeight() != null) {
                 // Values are divided by 100, so 120 becomes 1.2.
-                if (maxChartValue <= (float) (measure.getHeight() / 100f))
-                    maxChartValue = (float) (measure.getHeight() / 100f);
+                if (maxChartValue <= measure.getHeight() / 100f)
+                    maxChartValue = measure.getHeight() / 100f;
 
                 heightValues.add(new Entry(measureEntry.getKey(),
-                                           (float) ((float) measure.getHeight() / 100f)));
+                                           measure.getHeight() / 100f));
             }
             if (measure.getWeight() != null) {
-                if (maxChartValue <= (float) (measure.getWeight() / 100f))
-                    maxChartValue = (float) (measure.getWeight() / 100f);
+                if (maxChartValue <= measure.getWeight() / 100f)
+                    maxChartValue = measure.getWeight() / 100f;
 
                 weightValues.add(new Entry(measureEntry.getKey(),
-                                           (float) ((float) measure.getWeight() / 100f)));
+                                           measure.getWeight() / 100f));
             }
         }
 

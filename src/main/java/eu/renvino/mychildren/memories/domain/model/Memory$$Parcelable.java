@@ -15,7 +15,7 @@ public class Memory$$Parcelable implements Parcelable, ParcelWrapper<Memory> {
 
     public static final Parcelable.Creator<Memory$$Parcelable> CREATOR = new Creator<Memory$$Parcelable>() {
         public Memory$$Parcelable createFromParcel(Parcel parcel) {
-            return new Memory$$Parcelable(Memory$$Parcelable.read(parcel, (IdentityCollection) (new IdentityCollection())));
+            return new Memory$$Parcelable(Memory$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public Memory$$Parcelable[] newArray(int size) {
@@ -29,7 +29,7 @@ public class Memory$$Parcelable implements Parcelable, ParcelWrapper<Memory> {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.memory, parcel, flags, (IdentityCollection) (new IdentityCollection()));
+        write(this.memory, parcel, flags, new IdentityCollection());
     }
 
     public static void write(Memory memory, Parcel parcel, int flags, IdentityCollection identityMap) {

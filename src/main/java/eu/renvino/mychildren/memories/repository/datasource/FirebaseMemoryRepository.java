@@ -193,8 +193,8 @@ public class FirebaseMemoryRepository implements MemoryRepository {
         final String memoryKey = name.substring(0, keyLength);
         final Photo temp = new Photo(memoryKey, Photo.PhotoType.MEMORY);
 
-        final StateController s = StateController.getInstance();
-        Photo photo = s.get(temp);
+        final StateController stateController = StateController.getInstance();
+        Photo photo = stateController.get(temp);
 
         List<Memory> memories = MemoriesAdapter.getInstance().getMemories();
         // Without an entry the upload is not a memory's, or another success listener (one added
@@ -222,7 +222,7 @@ public class FirebaseMemoryRepository implements MemoryRepository {
                         memoryRef.removeEventListener(this);
                         Memory memory = dataSnapshot.getValue(Memory.class);
                         // Checked again: another success listener may have handled it meanwhile.
-                        Photo pending = s.get(temp);
+                        Photo pending = stateController.get(temp);
                         if (memory != null && pending != null) {
                             replacePhoto(memory, name, memoryKey, pending);
                         }

@@ -135,8 +135,7 @@ public class MemoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         // Only a null text gives the photo layout; any text, even empty, uses the text layout.
-        int type = memories.get(position).getText() == null ? VIEW_TYPE_PHOTO
+        return memories.get(position).getText() == null ? VIEW_TYPE_PHOTO
                 : VIEW_TYPE_TEXT;
-        return type;
     }
 }

@@ -153,11 +153,11 @@ public class MemoryTextDialog implements DialogInterface.OnShowListener, View.On
     public void saveMemory() {
         AuthUser user = getAuthUserUseCase.getAuthUser();
 
-        String url = memory == null ? null : memory.getKey();
+        String memoryKey = memory == null ? null : memory.getKey();
 
         Memory memory = new Memory(
                 user.getUid(),
-                url,
+                memoryKey,
                 user.getDisplayName(),
                 textEditText.getText().toString().trim(),
                 null,

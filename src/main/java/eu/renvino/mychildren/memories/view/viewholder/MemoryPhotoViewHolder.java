@@ -66,13 +66,13 @@ public class MemoryPhotoViewHolder extends MemoryViewHolder {
     // endregion
 
     // region ViewHolder methods
-    public void setParent(ViewGroup mParent) {
-        parent = mParent;
+    public void setParent(ViewGroup parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void bind(Memory mMemory) {
-        memory = mMemory;
+    public void bind(Memory memory) {
+        this.memory = memory;
 
         int width = computeThumbnailWidth();
         thumbnail.requestLayout();
@@ -80,9 +80,9 @@ public class MemoryPhotoViewHolder extends MemoryViewHolder {
         // Height equals width, so every thumbnail is square.
         thumbnail.getLayoutParams().height = (int) (width / 1.0);
 
-        String dateString = new SimpleDateFormat("MMM dd yyyy").format(mMemory.getDate()).toUpperCase();
+        String dateString = new SimpleDateFormat("MMM dd yyyy").format(memory.getDate()).toUpperCase();
         // Photos still uploading are marked "TEMP<local path>#..."
-        if (mMemory.getPhoto().startsWith("TEMP")) {
+        if (memory.getPhoto().startsWith("TEMP")) {
             dateString = parent.getResources().getString(R.string.memory_uploading) + " " + dateString;
             // The local path is the text between "TEMP" and the first '#'. For example,
             // "TEMP/sdcard/a.jpg#1" gives "/sdcard/a.jpg". Without a '#', indexOf returns -1 and

@@ -47,8 +47,8 @@ public class MemoryTextViewHolder extends MemoryViewHolder {
 
     // region ViewHolder methods
     @Override
-    public void bind(Memory mMemory) {
-        memory = mMemory;
+    public void bind(Memory memory) {
+        this.memory = memory;
 
         // A null text still concatenates, so it shows as "null" inside the quotes.
         text.setText("\"" + memory.getText() + "\"");

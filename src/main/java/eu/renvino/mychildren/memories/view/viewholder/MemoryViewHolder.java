@@ -31,8 +31,8 @@ public class MemoryViewHolder extends RecyclerView.ViewHolder {
     // endregion
 
     // region ViewHolder methods
-    public void bind(Memory mMemory) {
-        memory = mMemory;
+    public void bind(Memory memory) {
+        this.memory = memory;
     }
     // endregion
 }

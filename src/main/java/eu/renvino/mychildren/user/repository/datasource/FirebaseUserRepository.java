@@ -62,8 +62,7 @@ public class FirebaseUserRepository implements UserRepository {
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-          BaseException e = new BaseException(databaseError.toException().toString());
-          listener.onCancelled(e);
+          listener.onCancelled(new BaseException(databaseError.toException().toString()));
         }
       };
     }

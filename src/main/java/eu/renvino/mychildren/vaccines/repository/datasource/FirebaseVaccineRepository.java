@@ -62,7 +62,7 @@ public class FirebaseVaccineRepository implements VaccineRepository {
         // earlier listener stays attached and can no longer be detached.
         this.childEventListener = new ChildEventListener() {
             @Override
-            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
                 Log.d(TAG, "onVaccineAdded:" + dataSnapshot.getKey());
                 Vaccine vaccine = dataSnapshot.getValue(Vaccine.class);
                 // setVaccinesListener must run before events arrive; with no listener set, this
@@ -71,7 +71,7 @@ public class FirebaseVaccineRepository implements VaccineRepository {
             }
 
             @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
                 Log.d(TAG, "onVaccineChanged:" + dataSnapshot.getKey());
                 Vaccine vaccine = dataSnapshot.getValue(Vaccine.class);
                 listener.onChanged(vaccine);
@@ -87,7 +87,7 @@ public class FirebaseVaccineRepository implements VaccineRepository {
             }
 
             @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildKey) {
                 // Moves are only logged and never reach the listener.
                 Log.d(TAG, "onVaccineMoved:" + dataSnapshot.getKey());
             }

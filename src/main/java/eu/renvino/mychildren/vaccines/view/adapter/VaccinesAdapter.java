@@ -64,8 +64,8 @@ public class VaccinesAdapter extends RecyclerView.Adapter<VaccineViewHolder> {
         return vaccines;
     }
 
-    public void setVaccines(List<Vaccine> mVaccines) {
+    public void setVaccines(List<Vaccine> vaccines) {
         // The given list is shared, not copied, and no change notification is sent here.
-        this.vaccines = mVaccines;
+        this.vaccines = vaccines;
     }
 }

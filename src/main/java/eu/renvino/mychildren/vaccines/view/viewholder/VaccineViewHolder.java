@@ -57,8 +57,8 @@ public class VaccineViewHolder extends RecyclerView.ViewHolder {
   }
 
   public static VaccineViewHolder newInstance(ViewGroup parent) {
-    View vaccine = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vaccine, parent, false);
-    return new VaccineViewHolder(vaccine);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vaccine, parent, false);
+    return new VaccineViewHolder(view);
   }
 
   /* bind any vaccine item */
